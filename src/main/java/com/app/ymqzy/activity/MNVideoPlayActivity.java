@@ -34,6 +34,7 @@ public class MNVideoPlayActivity extends AppCompatActivity {
     String vedio_url1="http://api.ring.kugou.com/ring/show/v1/video/ring_play_url?"+"video_hash=";
     private String video_hash;
     private String video_id;
+    private String vedio_url;
     private TextView tv_title;
     private Button btn_down;
     private RingVideoPlayModel.ResponseDTO response;
@@ -45,10 +46,10 @@ public class MNVideoPlayActivity extends AppCompatActivity {
         finish();
     }
     /**
-     * A missing extra leaves the field null, and string concatenation then puts the text "null"
-     * into the request URL.
+     * A "vedio_url" extra is played as it is; otherwise the hash and id are looked up.
      */
     private void iniItent(){
+        vedio_url=getIntent().getStringExtra("vedio_url");
         video_hash=getIntent().getStringExtra("video_hash");
         video_id=getIntent().getStringExtra("video_id");
     }
@@ -61,7 +62,12 @@ public class MNVideoPlayActivity extends AppCompatActivity {
         requestPermission();
         iniItent();
         iniUI();
-        iniData(video_hash, video_id);
+        if(vedio_url!=null){
+            mVideoView.setVideoURI(Uri.parse(vedio_url));
+            mVideoView.start();
+        }else{
+            iniData(video_hash, video_id);
+        }
     }
     /**
      * With a Wi-Fi proxy set, only a toast is shown and no request is made. An empty body, a
@@ -166,8 +172,8 @@ public class MNVideoPlayActivity extends AppCompatActivity {
     }
 
     private void Down() {
-        // Uses the URL from the last successful response and saves into the movies directory with
-        // the "mp4" argument.
-        DownloadManagerUtil.DownloadManager(this, Environment.DIRECTORY_MOVIES,response.getUrl(),"mp4");
+        // Uses the given address, else the URL from the last successful response, and saves into
+        // the movies directory with the "mp4" argument.
+        DownloadManagerUtil.DownloadManager(this, Environment.DIRECTORY_MOVIES,vedio_url!=null?vedio_url:response.getUrl(),"mp4");
     }
 }

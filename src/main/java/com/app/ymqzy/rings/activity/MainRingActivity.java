@@ -36,6 +36,12 @@ public class MainRingActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tab", mTabHost.getCurrentTabTag());
+    }
+
     /**
      * Tags do not follow display order: the second tab is "c" (search) and the third is "b"
      * (ranking). A saved "tab" value must use these tags.

@@ -1,0 +1,28 @@
+package com.app.ymqzy.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.ymqzy.R;
+
+/** The web screen of MyUtilWebActivity without its toolbar. */
+public class NoToolbarWebActivity extends MyUtilWebActivity {
+
+    public static void starActivity(Context context, String url) {
+        Intent intent = new Intent(context, NoToolbarWebActivity.class);
+        intent.putExtra("web", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.tool_bar).setVisibility(View.GONE);
+    }
+}
