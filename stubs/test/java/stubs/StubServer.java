@@ -58,8 +58,9 @@ public final class StubServer {
 
     private record Reply(int code, String type, byte[] body) {}
 
+    /** Robolectric loads this class once per sandbox: a server started from another sandbox of this JVM serves all. */
     public static synchronized void start() {
-        if (http != null) return;
+        if (http != null || Boolean.getBoolean("stubs.running")) return;
         try {
             data = Paths.get(System.getProperty("stubs.data", "stubs/data")).toAbsolutePath().normalize();
             rings = load("rings.json");
@@ -78,6 +79,7 @@ public final class StubServer {
             https.setHttpsConfigurator(tls);
             https.bind(new InetSocketAddress("127.0.0.1", 443), 50);
             serve(https);
+            System.setProperty("stubs.running", "true");
         } catch (Exception e) {
             stop();
             throw new IllegalStateException("stub server did not start: " + e, e);
@@ -91,6 +93,7 @@ public final class StubServer {
         http = null;
         https = null;
         pool = null;
+        System.clearProperty("stubs.running");
     }
 
     private static HttpServer serve(HttpServer s) {
