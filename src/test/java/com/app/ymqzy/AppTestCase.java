@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +34,9 @@ import stubs.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestCase {
 
-    @BeforeClass
-    public static void startServer() {
+    /** Started once Robolectric has installed Conscrypt, which the server's TLS then uses. */
+    @Before
+    public void startServer() {
         StubServer.start();
     }
 

@@ -1,0 +1,208 @@
+package com.app.ymqzy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTabHost;
+
+import com.app.ymqzy.rings.activity.FenLeiDetailRingActivity;
+import com.app.ymqzy.rings.activity.MainRingActivity;
+import com.app.ymqzy.rings.activity.PHBDetailRingActivity;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The ring section's 分类 and 排行榜 tabs and the ring lists they open. */
+public class RingCategoryTest extends AppTestCase {
+    private static final String RINGS = "http://rings.example/myrings/";
+
+    @Test
+    public void tagListsRingsPlaysDownloadsAndPagesOn() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MainRingActivity ring = start(MainRingActivity.class);
+        Intent in = openFrom(ring, R.id.yy_gld, 0);
+        assertEquals(FenLeiDetailRingActivity.class.getName(), in.getComponent().getClassName());
+        assertEquals("84", in.getStringExtra("TAGID"));
+        assertEquals(RINGS + "ringfenlei/yuyan/guoyu.txt", in.getStringExtra("MYURL"));
+        FenLeiDetailRingActivity d = start(FenLeiDetailRingActivity.class, in);
+        assertEquals("国语 ", ((TextView) d.findViewById(R.id.tool_bar_title)).getText().toString());
+        ListView list = d.findViewById(R.id.left_listview);
+        waitFor("page 1", () -> list.getCount() == 20);
+        List<String> page1 = titles(list);
+        assertEquals("晚安小夜曲", page1.get(0));
+
+        tap(list, 0);
+        assertEquals(DataSource.toDataSource("http://music.example/r01.mp3"), players.get(0).getDataSource());
+        waitFor("playing", () -> texts(d.getWindow().getDecorView()).contains("正在播放--晚安小夜曲"));
+
+        list.getChildAt(1).performLongClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertDownload(d, "http://music.example/r02.mp3", "晚安月亮.mp3");
+
+        pullUp(d);
+        waitFor("page 2", () -> list.getCount() == 21);
+        String added = titles(list).get(20);
+        assertEquals("甜蜜信息", added);
+        assertFalse(page1.contains(added));
+
+        tap(ring.findViewById(R.id.fl_gld), 0);
+        Intent phb = nextActivity(ring);
+        assertEquals(PHBDetailRingActivity.class.getName(), phb.getComponent().getClassName());
+        assertEquals("672", phb.getStringExtra("CTID"));
+        assertEquals("全曲专区", phb.getStringExtra("TITLE"));
+        assertEquals(RINGS + "paihanbang/quanquzhuanqu.txt", phb.getStringExtra("MYURL"));
+    }
+
+    @Test
+    public void rankingBoardListsItsRings() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
+        idle();
+        ListView boards = ring.findViewById(R.id.list);
+        assertEquals(Arrays.asList("全曲专区", "热歌榜", "新歌榜", "DJ榜"), titles(boards));
+        tap(boards, 1);
+        Intent in = nextActivity(ring);
+        assertEquals("2006", in.getStringExtra("CTID"));
+        assertEquals(RINGS + "paihanbang/rege.txt", in.getStringExtra("MYURL"));
+        PHBDetailRingActivity p = start(PHBDetailRingActivity.class, in);
+        assertEquals("热歌榜", ((TextView) p.findViewById(R.id.tool_bar_title)).getText().toString());
+        ListView list = p.findViewById(R.id.left_listview);
+        waitFor("board rings", () -> list.getCount() > 0);
+        assertEquals(Arrays.asList("晚安小夜曲", "说晚安", "恭喜发财来电了", "午夜电音", "雨天的情歌", "追梦的少年", "网络神曲", "感动时刻"),
+                titles(list));
+    }
+
+    /** A tag the server has no rings for loads MYURL; with no MYURL file either, the screen says so. */
+    @Test
+    public void emptyTagFallsBackToSecondUrlThenToMessage() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        FenLeiDetailRingActivity korean = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.yy_gld, 3));
+        ListView list = korean.findViewById(R.id.left_listview);
+        waitFor("fallback list", () -> list.getCount() > 0);
+        assertEquals(Arrays.asList("首尔的春天", "你好呀", "再见夏天"), titles(list));
+
+        FenLeiDetailRingActivity japanese = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.yy_gld, 4));
+        waitFor("no data message", () -> "抱歉！暂无数据~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) japanese.findViewById(R.id.left_listview)).getCount());
+    }
+
+    @Test
+    public void pullUpOnLastPageSaysNoMoreData() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        FenLeiDetailRingActivity d = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.fl_gld, 1));
+        ListView list = d.findViewById(R.id.left_listview);
+        waitFor("新春祝福", () -> list.getCount() == 2);
+        pullUp(d);
+        assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(2, list.getCount());
+
+        ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
+        idle();
+        tap(ring.findViewById(R.id.list), 3);
+        PHBDetailRingActivity p = start(PHBDetailRingActivity.class, nextActivity(ring));
+        ListView dj = p.findViewById(R.id.left_listview);
+        waitFor("DJ榜", () -> dj.getCount() == 5);
+        pullUp(p);
+        assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(5, dj.getCount());
+    }
+
+    /** The 长按 hint shows on a ring list until its action is tapped, then on no ring list. */
+    @Test
+    public void longPressHintShowsUntilDismissedForGood() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        FenLeiDetailRingActivity first = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.fl_gld, 1));
+        View decor = first.getWindow().getDecorView();
+        assertTrue(texts(decor).contains(ring.getString(R.string.longpress)));
+        find(decor, "知道了,不再提示").performClick();
+
+        FenLeiDetailRingActivity again = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.fl_gld, 2));
+        ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
+        idle();
+        tap(ring.findViewById(R.id.list), 0);
+        PHBDetailRingActivity board = start(PHBDetailRingActivity.class, nextActivity(ring));
+        settle();
+        assertFalse(texts(again.getWindow().getDecorView()).contains("长按选择下载铃声"));
+        assertFalse(texts(board.getWindow().getDecorView()).contains("长按选择下载铃声"));
+    }
+
+    private static Intent openFrom(MainRingActivity ring, int grid, int position) {
+        tap(ring.findViewById(grid), position);
+        Intent in = nextActivity(ring);
+        assertNotNull(in);
+        return in;
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(AdapterView<?> v, int pos) {
+        v.performItemClick(v.getChildAt(pos - v.getFirstVisiblePosition()), pos, v.getItemIdAtPosition(pos));
+    }
+
+    /** Pulls the list's layout up from the bottom: its listener gets BOTTOM, as the layout gives it. */
+    private static void pullUp(android.app.Activity a) {
+        SwipyRefreshLayout srl = a.findViewById(R.id.srl_forum);
+        SwipyRefreshLayout.OnRefreshListener l = ReflectionHelpers.getField(srl, "mListener");
+        l.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+    }
+
+    /** The title of each row, as the list's adapter draws it. */
+    private static List<String> titles(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        }
+        return out;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void assertDownload(android.app.Activity a, String url, String name) {
+        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(dm).getRequest(0));
+        assertEquals(url, r.getUri().toString());
+        assertTrue(r.getDestination().getPath(), r.getDestination().getPath().endsWith("/Music/" + name));
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,217 @@
+package com.app.ymqzy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.FragmentTabHost;
+
+import com.app.ymqzy.activity.MNVideoPlayActivity;
+import com.app.ymqzy.rings.activity.FenLeiVideoDetailRingActivity;
+import com.app.ymqzy.rings.activity.MainRingActivity;
+import com.app.ymqzy.rings.activity.RingVideoWebPlayActivity;
+import com.app.ymqzy.rings.activity.SearchCaiRingActivityItem;
+import com.app.ymqzy.rings.activity.SearchRingActivityItem;
+import com.app.ymqzy.rings.activity.SearchRingVideoActivity;
+import com.app.ymqzy.rings.activity.SearchRingVideoActivityItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The ring section's 搜索, 动态 and 设置 tabs, and its tab coming back after a restart. */
+public class RingSearchVideoTest extends AppTestCase {
+
+    @Test
+    public void searchTabShowsHotWordsSuggestionsAndMatchingRings() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        tab(ring, "c");
+        AdapterView<?> hot = ring.findViewById(R.id.gride);
+        waitFor("hot words", () -> hot.getCount() > 0);
+        assertEquals("1   晚安", cells(hot, R.id.title).get(0));
+
+        EditText edit = ring.findViewById(R.id.editText);
+        edit.setText("晚安");
+        AdapterView<?> tips = ring.findViewById(R.id.listview);
+        waitFor("suggestions", () -> tips.getCount() > 0);
+        assertTrue(cells(tips, R.id.title).contains("晚安歌"));
+        for (String tip : cells(tips, R.id.title)) assertTrue(tip, tip.contains("晚安"));
+
+        Intent search = enter(ring, edit);
+        assertEquals(SearchRingActivityItem.class.getName(), search.getComponent().getClassName());
+        assertEquals("晚安", search.getStringExtra("position"));
+        assertOnlyMatches(start(SearchRingActivityItem.class, search));
+
+        ring.findViewById(R.id.tv_share).performClick();
+        Intent cai = nextActivity(ring);
+        assertEquals(SearchCaiRingActivityItem.class.getName(), cai.getComponent().getClassName());
+        assertOnlyMatches(start(SearchCaiRingActivityItem.class, cai));
+    }
+
+    /**
+     * An empty answer falls back: a ring search to the fixed recommendations, a video category to its MYURL list
+     * (or, with no MYURL file, a message); a video search says there is nothing.
+     */
+    @Test
+    public void emptyAnswersFallBack() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        tab(ring, "c");
+        EditText edit = ring.findViewById(R.id.editText);
+        edit.setText("zzz");
+        SearchRingActivityItem s = start(SearchRingActivityItem.class, enter(ring, edit));
+        AdapterView<?> list = s.findViewById(R.id.left_listview);
+        waitFor("recommended rings", () -> list.getCount() > 0);
+        assertEquals("晚安小夜曲", cells(list, R.id.tv_title).get(0));
+        assertEquals("抱歉！搜索系统出现异常，已为您推荐其他铃声", ShadowToast.getTextOfLatestToast());
+
+        ring.findViewById(R.id.tv_share).performClick();
+        SearchCaiRingActivityItem c = start(SearchCaiRingActivityItem.class, nextActivity(ring));
+        AdapterView<?> cl = c.findViewById(R.id.left_listview);
+        waitFor("recommended 彩铃", () -> cl.getCount() > 0);
+        assertEquals("新春大吉", cells(cl, R.id.tv_title).get(0));
+
+        tab(ring, "d");
+        tap(ring.findViewById(R.id.fl_gld), 13);
+        FenLeiVideoDetailRingActivity festival = start(FenLeiVideoDetailRingActivity.class, nextActivity(ring));
+        AdapterView<?> fg = festival.findViewById(R.id.left_listview);
+        waitFor("节日 from MYURL", () -> fg.getCount() == 3);
+        tap(fg, 0);
+        assertEquals("V01A", nextActivity(festival).getStringExtra("video_hash"));
+        tap(ring.findViewById(R.id.fl_gld), 11);
+        FenLeiVideoDetailRingActivity games = start(FenLeiVideoDetailRingActivity.class, nextActivity(ring));
+        waitFor("游戏 message", () -> "抱歉！暂无数据~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((AdapterView<?>) games.findViewById(R.id.left_listview)).getCount());
+
+        ring.findViewById(R.id.tv_share_search).performClick();
+        SearchRingVideoActivity vs = start(SearchRingVideoActivity.class, nextActivity(ring));
+        EditText ve = vs.findViewById(R.id.editText);
+        ve.setText("zzz");
+        SearchRingVideoActivityItem v = start(SearchRingVideoActivityItem.class, enter(vs, ve));
+        waitFor("no videos", () -> "抱歉！暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((AdapterView<?>) v.findViewById(R.id.left_listview)).getCount());
+    }
+
+    @Test
+    public void videoCategoryPlaysThroughHashLookup() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        tab(ring, "d");
+        tap(ring.findViewById(R.id.fl_gld), 0);
+        Intent in = nextActivity(ring);
+        assertEquals("22", in.getStringExtra("TAGID"));
+        assertEquals("男神", in.getStringExtra("TITLE"));
+        assertEquals("http://ringdata.example/myrings/ringvideofenlei/nanshen.txt", in.getStringExtra("MYURL"));
+        FenLeiVideoDetailRingActivity d = start(FenLeiVideoDetailRingActivity.class, in);
+        AdapterView<?> grid = d.findViewById(R.id.left_listview);
+        waitFor("videos", () -> grid.getCount() == 2);
+        tap(grid, 0);
+        Intent play = nextActivity(d);
+        assertEquals(MNVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("V02B", play.getStringExtra("video_hash"));
+        assertEquals("5002", play.getStringExtra("video_id"));
+        VideoView video = start(MNVideoPlayActivity.class, play).findViewById(R.id.video_view);
+        waitFor("play url", () -> "http://video.example/v02.mp4".equals(shadowOf(video).getVideoURIString()));
+    }
+
+    @Test
+    public void videoSearchFindsVideosTheWebPlayerPlays() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        tab(ring, "d");
+        ring.findViewById(R.id.tv_share_search).performClick();
+        Intent in = nextActivity(ring);
+        assertEquals(SearchRingVideoActivity.class.getName(), in.getComponent().getClassName());
+        SearchRingVideoActivity s = start(SearchRingVideoActivity.class, in);
+        EditText edit = s.findViewById(R.id.editText);
+        edit.setText("晚安");
+        SearchRingVideoActivityItem found = start(SearchRingVideoActivityItem.class, enter(s, edit));
+        AdapterView<?> grid = found.findViewById(R.id.left_listview);
+        waitFor("found videos", () -> grid.getCount() == 2);
+        tap(grid, 1);
+        Intent play = nextActivity(found);
+        assertEquals(RingVideoWebPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("V11K", play.getStringExtra("video_hash"));
+        WebView web = start(RingVideoWebPlayActivity.class, play).findViewById(R.id.webView);
+        waitFor("web player", () -> "http://video.example/v11.mp4".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void settingsShareAndRate() {
+        MainRingActivity ring = start(MainRingActivity.class);
+        tab(ring, "e");
+        ring.findViewById(R.id.tv_share).performClick();
+        Intent chooser = nextActivity(ring);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("《早安问候》分享下载：https://play.google.com/store/apps/details?id=com.app.ymqzy",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+
+        ring.findViewById(R.id.tv_good).performClick();
+        Intent rate = nextActivity(ring);
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.app.ymqzy", rate.getDataString());
+    }
+
+    @Test
+    public void recreatedOnRankingTabComesBackOnRanking() {
+        ActivityController<MainRingActivity> c = Robolectric.buildActivity(MainRingActivity.class).setup();
+        tab(c.get(), "b");
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainRingActivity again = c.get();
+        assertEquals("b", ((FragmentTabHost) again.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        assertTrue(texts(again.findViewById(R.id.realtabcontent)).contains("热歌榜"));
+    }
+
+    private static void tab(Activity ring, String tag) {
+        ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Focuses the search field (Robolectric's activity keeps its own focus record), presses Enter, returns the screen it starts. */
+    private static Intent enter(Activity a, EditText edit) {
+        edit.requestFocus();
+        shadowOf(a).setCurrentFocus(edit);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Intent in = nextActivity(a);
+        assertNotNull(in);
+        return in;
+    }
+
+    private static void assertOnlyMatches(Activity results) {
+        AdapterView<?> list = results.findViewById(R.id.left_listview);
+        waitFor("results", () -> list.getCount() > 0);
+        assertEquals(3, list.getCount());
+        for (String name : cells(list, R.id.tv_title)) assertTrue(name, name.contains("晚安"));
+    }
+
+    private static void tap(AdapterView<?> v, int pos) {
+        v.performItemClick(v.getChildAt(pos - v.getFirstVisiblePosition()), pos, v.getItemIdAtPosition(pos));
+    }
+
+    /** The text each cell shows in the given view, as the adapter draws it. */
+    private static List<String> cells(AdapterView<?> v, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < v.getCount(); i++) {
+            View cell = v.getAdapter().getView(i, null, v);
+            out.add(((TextView) cell.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+}
