@@ -1,12 +1,8 @@
 package com.app.ymqzy.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.app.ymqzy.R;
 import com.app.ymqzy.model.SearchModle1;
@@ -17,54 +13,14 @@ import java.util.List;
 /**
  * Grid cells of image search results: the picture only.
  */
-public class SearchAdapter1 extends RecyclerView.Adapter<SearchAdapter1.CustomViewHolder> {
-
-    private OnItemClickLitener mOnItemClickLitener;
-    List<SearchModle1.ListBean> mList;
-    Context context;
+public class SearchAdapter1 extends PicTitleAdapter<SearchModle1.ListBean> {
 
     public SearchAdapter1(Context context, List<SearchModle1.ListBean> mList) {
-        this.context = context;
-        this.mList = mList;
+        super(context, mList, R.layout.item_search360);
     }
 
     @Override
-    public int getItemCount() {
-        return mList.size();
-    }
-
-    @Override
-    public void onBindViewHolder(final CustomViewHolder holder, int i) {
-        ImageLoader.LoaderNetn(context, mList.get(i).getImg(), holder.img);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickLitener != null) {
-                    mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
-                }
-            }
-        });
-    }
-
-    @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CustomViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search360, viewGroup, false));
-    }
-
-    class CustomViewHolder extends RecyclerView.ViewHolder {
-        ImageView img;
-
-        public CustomViewHolder(View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.img);
-        }
-    }
-
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
-    }
-
-    public interface OnItemClickLitener {
-        void onItemClick(View view, int position);
+    void bind(SearchModle1.ListBean item, ImageView img, TextView title) {
+        ImageLoader.LoaderNetn(context, item.getImg(), img);
     }
 }
