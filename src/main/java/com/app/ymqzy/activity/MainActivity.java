@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
     private View getView(String text) {
         View view = getLayoutInflater().inflate(R.layout.home_tabs_layout, null);
-        int p = (int) (12 * getResources().getDisplayMetrics().density);
+        int p = (int) (5 * getResources().getDisplayMetrics().density);
         view.setPadding(p, p / 2, p, p / 2);
         TextView tv = (TextView) view.findViewById(R.id.tv_tabs_home);
         tv.setText(text);
