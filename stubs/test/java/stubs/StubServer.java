@@ -239,12 +239,13 @@ public final class StubServer {
             }
             case "/ring/all_search":
             case "/ring/search":
-                return page(filter(all, r -> matches(key, r.get("ringName"), r.get("singerName"))),
-                        num(q, "p", 1), num(q, "pn", 20), "musicInfo", "tags", "boards");
+                return page(filter(all, r -> matches(key, r.get("ringName"), r.get("singerName"), r.get("ringDesc"))
+                                && (!"1".equals(q.get("need_crbt_only")) || r.has("crbt"))),
+                        num(q, "p", 1), num(q, "pn", 20), "musicInfo", "tags", "boards", "crbt");
             case "/ring/tag":
-                return page(filter(all, r -> has(r, "tags", q.get("id"))), num(q, "p", 1), num(q, "n", 20), "ring_list", "tags", "boards");
+                return page(filter(all, r -> has(r, "tags", q.get("id"))), num(q, "p", 1), num(q, "n", 20), "ring_list", "tags", "boards", "crbt");
             case "/ring/ctgdetails":
-                return page(filter(all, r -> has(r, "boards", q.get("ctid"))), num(q, "p", 1), num(q, "pn", 20), "musicInfo", "tags", "boards");
+                return page(filter(all, r -> has(r, "boards", q.get("ctid"))), num(q, "p", 1), num(q, "pn", 20), "musicInfo", "tags", "boards", "crbt");
             case "/ring/show/v1/video/category_video_list":
                 return page(filter(vs, v -> has(v, "cids", q.get("cid"))), num(q, "page_num", 1), num(q, "page_size", 30), "video_list", "url", "cids");
             case "/ring/show/v1/video/search/v2":

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,22 +24,37 @@ import com.app.ymqzy.rings.activity.FenLeiDetailRingActivity;
 import com.app.ymqzy.rings.activity.MainRingActivity;
 import com.app.ymqzy.rings.activity.PHBDetailRingActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The ring section's 分类 and 排行榜 tabs and the ring lists they open. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RingCategoryTest extends AppTestCase {
     private static final String RINGS = "http://rings.example/myrings/";
+
+    /** The views are drawn, so that the list layout's release animation runs to its end as on a device. */
+    @Before
+    public void drawViews() {
+        ShadowView.setUseRealDrawTraversals(true);
+    }
+
+    @After
+    public void stopDrawingViews() {
+        ShadowView.setUseRealDrawTraversals(false);
+    }
 
     @Test
     public void tagListsRingsPlaysDownloadsAndPagesOn() {
@@ -169,11 +186,20 @@ public class RingCategoryTest extends AppTestCase {
         v.performItemClick(v.getChildAt(pos - v.getFirstVisiblePosition()), pos, v.getItemIdAtPosition(pos));
     }
 
-    /** Pulls the list's layout up from the bottom: its listener gets BOTTOM, as the layout gives it. */
+    /** Scrolls the list to its end and drags it upward as a finger does, then lets the layout's release run. */
     private static void pullUp(android.app.Activity a) {
+        ListView list = a.findViewById(R.id.left_listview);
+        list.setSelection(list.getCount() - 1);
+        idle();
         SwipyRefreshLayout srl = a.findViewById(R.id.srl_forum);
-        SwipyRefreshLayout.OnRefreshListener l = ReflectionHelpers.getField(srl, "mListener");
-        l.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        float x = srl.getWidth() / 2f, y = srl.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
+        }
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 600, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The title of each row, as the list's adapter draws it. */

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The ring section's 搜索, 动态 and 设置 tabs, and its tab coming back after a restart. */
@@ -45,6 +46,13 @@ public class RingSearchVideoTest extends AppTestCase {
         AdapterView<?> hot = ring.findViewById(R.id.gride);
         waitFor("hot words", () -> hot.getCount() > 0);
         assertEquals("1   晚安", cells(hot, R.id.title).get(0));
+        for (int i = 0; i < hot.getCount(); i++) {
+            tap(hot, i);
+            Intent in = nextActivity(ring);
+            AdapterView<?> found = start(SearchRingActivityItem.class, in).findViewById(R.id.left_listview);
+            waitFor("rings for " + in.getStringExtra("position"), () -> found.getCount() > 0);
+            assertEquals(in.getStringExtra("position"), 0, ShadowToast.shownToastCount());
+        }
 
         EditText edit = ring.findViewById(R.id.editText);
         edit.setText("晚安");
@@ -56,12 +64,12 @@ public class RingSearchVideoTest extends AppTestCase {
         Intent search = enter(ring, edit);
         assertEquals(SearchRingActivityItem.class.getName(), search.getComponent().getClassName());
         assertEquals("晚安", search.getStringExtra("position"));
-        assertOnlyMatches(start(SearchRingActivityItem.class, search));
+        assertRings(start(SearchRingActivityItem.class, search), "晚安小夜曲", "晚安月亮", "说晚安");
 
         ring.findViewById(R.id.tv_share).performClick();
         Intent cai = nextActivity(ring);
         assertEquals(SearchCaiRingActivityItem.class.getName(), cai.getComponent().getClassName());
-        assertOnlyMatches(start(SearchCaiRingActivityItem.class, cai));
+        assertRings(start(SearchCaiRingActivityItem.class, cai), "晚安小夜曲", "说晚安");
     }
 
     /**
@@ -124,7 +132,9 @@ public class RingSearchVideoTest extends AppTestCase {
         assertEquals(MNVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("V02B", play.getStringExtra("video_hash"));
         assertEquals("5002", play.getStringExtra("video_id"));
-        VideoView video = start(MNVideoPlayActivity.class, play).findViewById(R.id.video_view);
+        MNVideoPlayActivity player = start(MNVideoPlayActivity.class, play);
+        assertEquals("视频详情", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        VideoView video = player.findViewById(R.id.video_view);
         waitFor("play url", () -> "http://video.example/v02.mp4".equals(shadowOf(video).getVideoURIString()));
     }
 
@@ -194,11 +204,11 @@ public class RingSearchVideoTest extends AppTestCase {
         return in;
     }
 
-    private static void assertOnlyMatches(Activity results) {
+    /** The rings a search screen lists, in order. */
+    private static void assertRings(Activity results, String... names) {
         AdapterView<?> list = results.findViewById(R.id.left_listview);
         waitFor("results", () -> list.getCount() > 0);
-        assertEquals(3, list.getCount());
-        for (String name : cells(list, R.id.tv_title)) assertTrue(name, name.contains("晚安"));
+        assertEquals(Arrays.asList(names), cells(list, R.id.tv_title));
     }
 
     private static void tap(AdapterView<?> v, int pos) {

@@ -86,6 +86,7 @@ public class VideoStarToolsTest extends AppTestCase {
         assertEquals(videos.get(title), play.getStringExtra("vedio_url"));
 
         Activity p = start(MNVideoPlayActivity.class, play);
+        assertEquals(title, ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(videos.get(title), shadowOf((VideoView) p.findViewById(R.id.video_view)).getVideoURIString());
         p.findViewById(R.id.btn_down).performClick();
         ShadowDownloadManager dm = shadowOf((DownloadManager) p.getSystemService(Context.DOWNLOAD_SERVICE));

@@ -123,7 +123,7 @@ public class MNVideoPlayActivity extends AppCompatActivity {
     private void iniUI(){
         btn_down = (Button) findViewById(R.id.btn_down);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText("视频详情");
+        tv_title.setText(getIntent().hasExtra("vedio_title")?getIntent().getStringExtra("vedio_title"):"视频详情");
         mVideoView= (VideoView) findViewById(R.id.video_view);
         mProgressbar= (ProgressBar) findViewById(R.id.progressbar);
         // Shown from the start because nothing is playable until the request returns and the
