@@ -45,7 +45,10 @@ import java.util.zip.DeflaterOutputStream;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/** Stand-in for the servers the app calls (DESIGN.md section 3): HTTP :80 and HTTPS :443 on 127.0.0.1, answers computed from stubs/data. */
+/**
+ * Replacement for the servers the app calls: HTTP :80 and HTTPS :443 on 127.0.0.1 (the test JVM's hosts file points their
+ * names here), routing on the Host header and path; each answer is computed from the request on the data in stubs/data.
+ */
 public final class StubServer {
     private static final String JSON = "application/json; charset=utf-8";
     private static final String TEXT = "text/plain; charset=utf-8";
@@ -139,12 +142,9 @@ public final class StubServer {
                 reply = new Reply(404, TEXT, "not found".getBytes(StandardCharsets.UTF_8));
             }
             ex.getResponseHeaders().set("Content-Type", reply.type());
-            boolean head = "HEAD".equals(ex.getRequestMethod());
-            ex.sendResponseHeaders(reply.code(), head || reply.body().length == 0 ? -1 : reply.body().length);
-            if (!head) {
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(reply.body());
-                }
+            ex.sendResponseHeaders(reply.code(), reply.body().length == 0 ? -1 : reply.body().length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(reply.body());
             }
         } catch (IOException ignored) {
         } finally {
@@ -194,8 +194,6 @@ public final class StubServer {
                 return vvhan(path);
             case "djt.sygjx.com":
                 return json("/".equals(path) ? obj("content", pick("djt")) : null);
-            case "ddmh.livehk.wsljf.com":
-                return json("/search/searchLivePhoto.do".equals(path) ? livePhotos(q) : null);
             default:
                 return file(host, path);
         }
@@ -349,14 +347,6 @@ public final class StubServer {
         return new Reply(200, TEXT, pick(kind).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static JsonObject livePhotos(Map<String, String> q) {
-        String key = low(q.get("key"));
-        List<JsonObject> hits = filter(list(videos, "livephotos"), v -> matches(key, v.get("title")));
-        int size = num(q, "pageSize", 18);
-        int from = (Math.max(num(q, "page", 1), 1) - 1) * size;
-        return obj("code", 0, "data", obj("total", hits.size(), "list", slice(hits, from, from + size)));
-    }
-
     private static boolean matches(String key, JsonElement... fields) {
         return !key.isEmpty() && Arrays.stream(fields).anyMatch(f -> low(f.getAsString()).contains(key));
     }
@@ -402,7 +392,7 @@ public final class StubServer {
 
     private static int num(Map<String, String> q, String key, int dflt) {
         try {
-            return Math.min(Integer.parseInt(q.get(key).trim()), 1000);
+            return Integer.parseInt(q.get(key).trim());
         } catch (Exception e) {
             return dflt;
         }

@@ -1,14 +1,23 @@
 package com.app.ymqzy;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.ymqzy.activity.MainActivity;
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
@@ -19,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -29,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
 
-/** Runs each test under Robolectric with the replacement server up; helpers to wait and to read the screen. */
+/** Runs each test under Robolectric with the replacement server up; helpers to wait, to read the screen and to tap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestCase {
@@ -105,5 +114,62 @@ public abstract class AppTestCase {
 
     protected static Intent nextActivity(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** MyProgressDialog's show/hide pairs: nothing is left showing once the answer is there. */
+    protected static void assertNoDialogShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("dialog left showing", d.isShowing());
+    }
+
+    /** Selects the launcher's tab and returns the view of its fragment. */
+    protected static View page(MainActivity a, String tag) {
+        ((FragmentTabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        shadowOf(Looper.getMainLooper()).idle();
+        return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The picture grid of the activity's page of the given type. */
+    protected static RecyclerView page(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView().findViewById(R.id.list);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    protected static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv;
+    }
+
+    protected static void tap(RecyclerView rv, int position) {
+        laidOut(rv).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    protected static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Taps the first cell that shows the given text, or that shows no text when it is "". */
+    protected static void tapCell(AdapterView<?> grid, String text) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            List<String> shown = texts(grid.getAdapter().getView(i, null, grid));
+            if (shown.contains(text) || shown.isEmpty() && text.isEmpty()) {
+                tap(grid, i);
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + text);
+    }
+
+    /** The text of the view with the given id in each cell, as the adapter draws it. */
+    protected static List<String> cells(AdapterView<?> list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View cell = list.getAdapter().getView(i, null, list);
+            out.add(((TextView) cell.findViewById(id)).getText().toString());
+        }
+        return out;
     }
 }

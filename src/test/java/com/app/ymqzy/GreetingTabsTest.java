@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,7 +26,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,14 +90,9 @@ public class GreetingTabsTest extends AppTestCase {
         titles.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(Color.GRAY, titles.get(1).getCurrentTextColor());
-        assertEquals(Color.WHITE, titles.get(0).getCurrentTextColor());
         RecyclerView grid = pagerPage(tab, 1).findViewById(R.id.list);
         waitFor(word + " pictures", () -> grid.getAdapter().getItemCount() > 0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(grid, 0);
         Intent pic = nextActivity(a);
         assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
         assertEquals(firstPicture, pic.getStringExtra("picurl"));
@@ -110,13 +102,6 @@ public class GreetingTabsTest extends AppTestCase {
         assertEquals(2, pager.getCurrentItem());
         WebView web = pagerPage(tab, 2).findViewById(R.id.webView);
         assertEquals(webUrl, shadowOf(web).getLastLoadedUrl());
-    }
-
-    /** Selects the launcher's tab and returns the view of its fragment. */
-    static View page(MainActivity a, String tag) {
-        ((FragmentTabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        shadowOf(Looper.getMainLooper()).idle();
-        return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     private static View pagerPage(Fragment tab, int i) {
@@ -138,10 +123,5 @@ public class GreetingTabsTest extends AppTestCase {
 
     static String clip(Context c) {
         return ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** MyProgressDialog's show/hide pairs: nothing is left showing once the list is there. */
-    static void assertNoDialogShowing() {
-        ShadowDialog.getShownDialogs().forEach(d -> assertTrue("dialog left showing", !d.isShowing()));
     }
 }

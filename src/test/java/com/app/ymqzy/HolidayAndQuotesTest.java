@@ -1,8 +1,6 @@
 package com.app.ymqzy;
 
-import static com.app.ymqzy.GreetingTabsTest.assertNoDialogShowing;
 import static com.app.ymqzy.GreetingTabsTest.clip;
-import static com.app.ymqzy.GreetingTabsTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,7 +41,7 @@ public class HolidayAndQuotesTest extends AppTestCase {
         View root = page(a, "d");
         GridView grid = root.findViewById(R.id.grideview);
         waitFor("holidays", () -> texts(grid).contains("国庆"));
-        assertEquals(List.of("元旦", "春节", "立春", "情人节", "端午节", "中秋", "国庆"), titles(grid, R.id.tvTitle));
+        assertEquals(List.of("元旦", "春节", "立春", "情人节", "端午节", "中秋", "国庆"), cells(grid, R.id.tvTitle));
         assertTrue(texts(grid).contains("2025.01.29 星期三"));
         assertNoDialogShowing();
 
@@ -59,7 +56,7 @@ public class HolidayAndQuotesTest extends AppTestCase {
         assertEquals("春节", ((TextView) j.findViewById(R.id.tool_bar_title)).getText().toString());
         assertTrue(texts(list).contains("标签：春节"));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(titles(list, R.id.tvTitle).get(0), clip(j));
+        assertEquals(cells(list, R.id.tvTitle).get(0), clip(j));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         grid.performItemClick(grid.getChildAt(2), 2, 0);
@@ -91,7 +88,7 @@ public class HolidayAndQuotesTest extends AppTestCase {
         ListView list = a.getSupportFragmentManager().findFragmentByTag("e").getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_ziLiao + ":7").getView().findViewById(R.id.rv_zl_list);
         waitFor("动漫语录", () -> list.getChildCount() > 0);
-        assertEquals(List.of("只要相信，梦想就会实现！", "伙伴就是要一起走到最后。", "哭完了，就要继续向前跑。"), titles(list, R.id.tv_title));
+        assertEquals(List.of("只要相信，梦想就会实现！", "伙伴就是要一起走到最后。", "哭完了，就要继续向前跑。"), cells(list, R.id.tv_title));
         assertTrue(texts(list).contains("小葵"));
         assertNoDialogShowing();
 
@@ -111,19 +108,11 @@ public class HolidayAndQuotesTest extends AppTestCase {
             waitFor("embedded holidays", () -> grid.getAdapter().getCount() > 0);
             settle();
             assertEquals(34, grid.getAdapter().getCount());
-            List<String> shown = titles(grid, R.id.tvTitle);
+            List<String> shown = cells(grid, R.id.tvTitle);
             assertEquals(List.of("元旦", "腊八节", "小年"), shown.subList(0, 3));
             assertFalse(shown.contains("中秋"));
         } finally {
             client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
-    }
-
-    private static List<String> titles(ViewGroup list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return out;
     }
 }

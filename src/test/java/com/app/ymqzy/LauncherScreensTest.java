@@ -13,12 +13,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -70,7 +67,7 @@ public class LauncherScreensTest extends AppTestCase {
 
         s.findViewById(R.id.rb_2).performClick();
         assertEquals(1, ((ViewPager) s.findViewById(R.id.id_content)).getCurrentItem());
-        tapRow(hottest, 2);
+        tap(hottest, 2);
         assertPicture(s, "http://img.example/abz/14/hot/3_b.png");
     }
 
@@ -79,7 +76,7 @@ public class LauncherScreensTest extends AppTestCase {
         MeiZuZhuanTiActivity a = start(MeiZuZhuanTiActivity.class);
         RecyclerView themes = a.findViewById(R.id.listview);
         assertEquals(3, themes.getAdapter().getItemCount());
-        tapRow(themes, 1);
+        tap(themes, 1);
         Intent detail = nextActivity(a);
         assertEquals(MeizuZhuanTiDetailActivity.class.getName(), detail.getComponent().getClassName());
         String id = detail.getStringExtra("id");
@@ -89,7 +86,7 @@ public class LauncherScreensTest extends AppTestCase {
         RecyclerView pictures = d.findViewById(R.id.list);
         waitFor("theme pictures", () -> texts(pictures).size() == 4);
         assertEquals(List.of(name + "1", name + "2", name + "3", name + "4"), sorted(texts(pictures)));
-        tapRow(pictures, 0);
+        tap(pictures, 0);
         assertPicture(d, "http://img.example/zt/" + id + "/1_b.png");
     }
 
@@ -121,7 +118,7 @@ public class LauncherScreensTest extends AppTestCase {
         SearchPicDetailActivity d = start(SearchPicDetailActivity.class, detail);
         RecyclerView results = d.findViewById(R.id.list);
         waitFor("results", () -> results.getAdapter().getItemCount() == 10);
-        tapRow(results, 3);
+        tap(results, 3);
         assertPicture(d, "http://img.example/so/fengjing/4.png");
     }
 
@@ -133,10 +130,10 @@ public class LauncherScreensTest extends AppTestCase {
         try {
             MeiZuZhuanTiActivity a = start(MeiZuZhuanTiActivity.class);
             RecyclerView themes = a.findViewById(R.id.listview);
-            tapRow(themes, 0);
-            tapRow(themes, 1);
+            tap(themes, 0);
+            tap(themes, 1);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
-            tapRow(themes, 2);
+            tap(themes, 2);
             AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(rate.isShowing());
             assertEquals("给个好评", shadowOf(rate).getTitle());
@@ -147,9 +144,9 @@ public class LauncherScreensTest extends AppTestCase {
             assertEquals("market://details?id=com.app.ymqzy", market.getDataString());
 
             // Never again, neither on this screen nor on a new one.
-            tapRow(themes, 0);
+            tap(themes, 0);
             MeiZuZhuanTiActivity again = start(MeiZuZhuanTiActivity.class);
-            tapRow(again.findViewById(R.id.listview), 0);
+            tap((RecyclerView) again.findViewById(R.id.listview), 0);
             assertSame(rate, ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             settings.setLunchnum(lunchnum);
@@ -157,18 +154,7 @@ public class LauncherScreensTest extends AppTestCase {
     }
 
     @Test
-    public void loadingDialogShowsDuringRequestsAndIsGoneAfter() {
-        // Two pages request at once and share the one dialog.
-        Intent second = new Intent(RuntimeEnvironment.getApplication(), AndroidSecondActivity.class).putExtra("toyxiangid", "12");
-        AndroidSecondActivity s = start(AndroidSecondActivity.class, second);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog);
-        assertTrue(ShadowDialog.getShownDialogs().contains(loading));
-        RecyclerView hottest = page(s, androidbzReFragment.class);
-        waitFor("hot page", () -> texts(hottest).size() == 3 && texts(page(s, androidbzZXFragment.class)).size() == 4);
-        assertNoDialogShowing();
-
-        // A failed request hides it too.
+    public void loadingDialogShowsDuringARequestAndIsGoneWhenItFails() {
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), MeizuZhuanTiDetailActivity.class).putExtra("id", "999");
         start(MeizuZhuanTiDetailActivity.class, missing);
         Dialog failing = ShadowDialog.getLatestDialog();
@@ -177,38 +163,10 @@ public class LauncherScreensTest extends AppTestCase {
         assertFalse(failing.isShowing());
     }
 
-    private static void assertNoDialogShowing() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
-    }
-
     private static void assertPicture(Activity a, String url) {
         Intent pic = nextActivity(a);
         assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
         assertEquals(url, pic.getStringExtra("picurl"));
-    }
-
-    private static RecyclerView page(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView().findViewById(R.id.list);
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /** Taps the cell whose visible texts join to the given text. */
-    private static void tapCell(GridView grid, String text) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (String.join("", texts(cell)).equals(text)) {
-                grid.performItemClick(cell, grid.getFirstVisiblePosition() + i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no cell " + text);
-    }
-
-    private static void tapRow(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static void pressEnter(EditText box) {

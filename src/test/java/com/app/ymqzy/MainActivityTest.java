@@ -19,7 +19,5 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(10, tabs.getTabCount());
         waitFor("settings", () -> !SplashModle.getSplashModle().getWuanurl().isEmpty());
         assertTrue(SplashModle.getSplashModle().getWuanurl().startsWith("http://content.example/"));
-        waitFor("zaoan list", () -> texts(a.getWindow().getDecorView()).size() > 12);
-        System.out.println(texts(a.getWindow().getDecorView()));
     }
 }

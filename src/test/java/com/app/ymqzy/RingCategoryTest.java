@@ -69,7 +69,7 @@ public class RingCategoryTest extends AppTestCase {
         assertEquals("国语 ", ((TextView) d.findViewById(R.id.tool_bar_title)).getText().toString());
         ListView list = d.findViewById(R.id.left_listview);
         waitFor("page 1", () -> list.getCount() == 20);
-        List<String> page1 = titles(list);
+        List<String> page1 = cells(list, R.id.tv_title);
         assertEquals("晚安小夜曲", page1.get(0));
 
         tap(list, 0);
@@ -84,11 +84,11 @@ public class RingCategoryTest extends AppTestCase {
 
         pullUp(d);
         waitFor("page 2", () -> list.getCount() == 21);
-        String added = titles(list).get(20);
+        String added = cells(list, R.id.tv_title).get(20);
         assertEquals("甜蜜信息", added);
         assertFalse(page1.contains(added));
 
-        tap(ring.findViewById(R.id.fl_gld), 0);
+        tap((AdapterView<?>) ring.findViewById(R.id.fl_gld), 0);
         Intent phb = nextActivity(ring);
         assertEquals(PHBDetailRingActivity.class.getName(), phb.getComponent().getClassName());
         assertEquals("672", phb.getStringExtra("CTID"));
@@ -102,7 +102,7 @@ public class RingCategoryTest extends AppTestCase {
         ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
         idle();
         ListView boards = ring.findViewById(R.id.list);
-        assertEquals(Arrays.asList("全曲专区", "热歌榜", "新歌榜", "DJ榜"), titles(boards));
+        assertEquals(Arrays.asList("全曲专区", "热歌榜", "新歌榜", "DJ榜"), cells(boards, R.id.tv_title));
         tap(boards, 1);
         Intent in = nextActivity(ring);
         assertEquals("2006", in.getStringExtra("CTID"));
@@ -112,7 +112,7 @@ public class RingCategoryTest extends AppTestCase {
         ListView list = p.findViewById(R.id.left_listview);
         waitFor("board rings", () -> list.getCount() > 0);
         assertEquals(Arrays.asList("晚安小夜曲", "说晚安", "恭喜发财来电了", "午夜电音", "雨天的情歌", "追梦的少年", "网络神曲", "感动时刻"),
-                titles(list));
+                cells(list, R.id.tv_title));
     }
 
     /** A tag the server has no rings for loads MYURL; with no MYURL file either, the screen says so. */
@@ -122,7 +122,7 @@ public class RingCategoryTest extends AppTestCase {
         FenLeiDetailRingActivity korean = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.yy_gld, 3));
         ListView list = korean.findViewById(R.id.left_listview);
         waitFor("fallback list", () -> list.getCount() > 0);
-        assertEquals(Arrays.asList("首尔的春天", "你好呀", "再见夏天"), titles(list));
+        assertEquals(Arrays.asList("首尔的春天", "你好呀", "再见夏天"), cells(list, R.id.tv_title));
 
         FenLeiDetailRingActivity japanese = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.yy_gld, 4));
         waitFor("no data message", () -> "抱歉！暂无数据~".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,7 +142,7 @@ public class RingCategoryTest extends AppTestCase {
 
         ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
         idle();
-        tap(ring.findViewById(R.id.list), 3);
+        tap((AdapterView<?>) ring.findViewById(R.id.list), 3);
         PHBDetailRingActivity p = start(PHBDetailRingActivity.class, nextActivity(ring));
         ListView dj = p.findViewById(R.id.left_listview);
         waitFor("DJ榜", () -> dj.getCount() == 5);
@@ -164,7 +164,7 @@ public class RingCategoryTest extends AppTestCase {
         FenLeiDetailRingActivity again = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.fl_gld, 2));
         ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
         idle();
-        tap(ring.findViewById(R.id.list), 0);
+        tap((AdapterView<?>) ring.findViewById(R.id.list), 0);
         PHBDetailRingActivity board = start(PHBDetailRingActivity.class, nextActivity(ring));
         settle();
         assertFalse(texts(again.getWindow().getDecorView()).contains("长按选择下载铃声"));
@@ -172,7 +172,7 @@ public class RingCategoryTest extends AppTestCase {
     }
 
     private static Intent openFrom(MainRingActivity ring, int grid, int position) {
-        tap(ring.findViewById(grid), position);
+        tap((AdapterView<?>) ring.findViewById(grid), position);
         Intent in = nextActivity(ring);
         assertNotNull(in);
         return in;
@@ -180,10 +180,6 @@ public class RingCategoryTest extends AppTestCase {
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(AdapterView<?> v, int pos) {
-        v.performItemClick(v.getChildAt(pos - v.getFirstVisiblePosition()), pos, v.getItemIdAtPosition(pos));
     }
 
     /** Scrolls the list to its end and drags it upward as a finger does, then lets the layout's release run. */
@@ -200,16 +196,6 @@ public class RingCategoryTest extends AppTestCase {
         }
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 600, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** The title of each row, as the list's adapter draws it. */
-    private static List<String> titles(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-        }
-        return out;
     }
 
     private static View find(View v, String text) {

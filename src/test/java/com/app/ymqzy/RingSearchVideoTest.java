@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -32,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** The ring section's 搜索, 动态 and 设置 tabs, and its tab coming back after a restart. */
 public class RingSearchVideoTest extends AppTestCase {
@@ -95,13 +92,13 @@ public class RingSearchVideoTest extends AppTestCase {
         assertEquals("新春大吉", cells(cl, R.id.tv_title).get(0));
 
         tab(ring, "d");
-        tap(ring.findViewById(R.id.fl_gld), 13);
+        tap((AdapterView<?>) ring.findViewById(R.id.fl_gld), 13);
         FenLeiVideoDetailRingActivity festival = start(FenLeiVideoDetailRingActivity.class, nextActivity(ring));
         AdapterView<?> fg = festival.findViewById(R.id.left_listview);
         waitFor("节日 from MYURL", () -> fg.getCount() == 3);
         tap(fg, 0);
         assertEquals("V01A", nextActivity(festival).getStringExtra("video_hash"));
-        tap(ring.findViewById(R.id.fl_gld), 11);
+        tap((AdapterView<?>) ring.findViewById(R.id.fl_gld), 11);
         FenLeiVideoDetailRingActivity games = start(FenLeiVideoDetailRingActivity.class, nextActivity(ring));
         waitFor("游戏 message", () -> "抱歉！暂无数据~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((AdapterView<?>) games.findViewById(R.id.left_listview)).getCount());
@@ -119,7 +116,7 @@ public class RingSearchVideoTest extends AppTestCase {
     public void videoCategoryPlaysThroughHashLookup() {
         MainRingActivity ring = start(MainRingActivity.class);
         tab(ring, "d");
-        tap(ring.findViewById(R.id.fl_gld), 0);
+        tap((AdapterView<?>) ring.findViewById(R.id.fl_gld), 0);
         Intent in = nextActivity(ring);
         assertEquals("22", in.getStringExtra("TAGID"));
         assertEquals("男神", in.getStringExtra("TITLE"));
@@ -211,17 +208,4 @@ public class RingSearchVideoTest extends AppTestCase {
         assertEquals(Arrays.asList(names), cells(list, R.id.tv_title));
     }
 
-    private static void tap(AdapterView<?> v, int pos) {
-        v.performItemClick(v.getChildAt(pos - v.getFirstVisiblePosition()), pos, v.getItemIdAtPosition(pos));
-    }
-
-    /** The text each cell shows in the given view, as the adapter draws it. */
-    private static List<String> cells(AdapterView<?> v, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < v.getCount(); i++) {
-            View cell = v.getAdapter().getView(i, null, v);
-            out.add(((TextView) cell.findViewById(id)).getText().toString());
-        }
-        return out;
-    }
 }

@@ -1,9 +1,7 @@
 package com.app.ymqzy;
 
 import static com.app.ymqzy.WallpaperTabsTest.follow;
-import static com.app.ymqzy.WallpaperTabsTest.laidOut;
 import static com.app.ymqzy.WallpaperTabsTest.tab;
-import static com.app.ymqzy.WallpaperTabsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +37,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -58,16 +55,6 @@ public class VideoStarToolsTest extends AppTestCase {
             out.put(e.getAsJsonObject().get("title").getAsString(), e.getAsJsonObject().get(url).getAsString());
         }
         return out;
-    }
-
-    private static void tapLabel(AdapterView<?> grid, String label) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (texts(grid.getAdapter().getView(i, null, grid)).contains(label)) {
-                tap(grid, i);
-                return;
-            }
-        }
-        throw new AssertionError("no cell " + label);
     }
 
     private static String file(String path) throws IOException {
@@ -95,14 +82,6 @@ public class VideoStarToolsTest extends AppTestCase {
         assertTrue(shadowOf(r).getDestination().toString().matches(".*/Movies/\\d{17}\\.mp4"));
     }
 
-    private static List<String> cells(AdapterView<?> grid) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            out.add(texts(grid.getAdapter().getView(i, null, grid)).get(0));
-        }
-        return out;
-    }
-
     @Test
     public void sketchTabPicksGridMoreAndClip() throws IOException {
         View root = tab("i");
@@ -115,8 +94,8 @@ public class VideoStarToolsTest extends AppTestCase {
 
         AdapterView<?> grid = root.findViewById(R.id.gride1);
         waitFor("server grid", () -> grid.getAdapter().getCount() > 0);
-        assertEquals(Arrays.asList("小品精选", "相声专场", "爆笑短剧", "搞笑配音"), cells(grid));
-        tapLabel(grid, "爆笑短剧");
+        assertEquals(Arrays.asList("小品精选", "相声专场", "爆笑短剧", "搞笑配音"), cells(grid, R.id.tv_title));
+        tapCell(grid, "爆笑短剧");
         Intent web = nextActivity(main);
         assertEquals(NoToolbarWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://app-data.example/xsxp/duanju.html", web.getStringExtra("web"));
@@ -127,8 +106,8 @@ public class VideoStarToolsTest extends AppTestCase {
         AdapterView<?> list = star.findViewById(R.id.list);
         waitFor("more list", () -> list.getAdapter().getCount() > 0);
         Map<String, String> clips = urls(file("stubs/data/app-data.example/xsxpmulu/shenteng.txt"), "result/aa", "videoUrl");
-        assertEquals(clips.keySet(), new HashSet<>(cells(list)));
-        String clip = clips.get(cells(list).get(1));
+        assertEquals(clips.keySet(), new HashSet<>(cells(list, R.id.list)));
+        String clip = clips.get(cells(list, R.id.list).get(1));
         tap(list, 1);
         Activity page = follow(star, NoToolbarWebActivity.class);
         assertEquals(clip, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -140,12 +119,12 @@ public class VideoStarToolsTest extends AppTestCase {
         View root = tab("j");
         Activity main = (Activity) root.getContext();
         AdapterView<?> grid = root.findViewById(R.id.gride);
-        tapLabel(grid, "中国象棋");
+        tapCell(grid, "中国象棋");
         Intent web = nextActivity(main);
         assertEquals(MyUtilWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://zgxq.sygjx.com/", web.getStringExtra("web"));
 
-        tapLabel(grid, "2048");
+        tapCell(grid, "2048");
         Activity game = follow(main, MyUtilWebActivity.class);
         String page = "file:///android_asset/jrzf/a/2048/index.html";
         assertEquals(page, shadowOf((WebView) game.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -154,7 +133,7 @@ public class VideoStarToolsTest extends AppTestCase {
         Object[][] screens = {{"猜歌名游戏", CaigeActivity.class}, {"随机一句", SuijiTextActivity.class},
                 {"每日励志英语", SuijiEnglishActivity.class}};
         for (Object[] s : screens) {
-            tapLabel(grid, (String) s[0]);
+            tapCell(grid, (String) s[0]);
             assertEquals(((Class<?>) s[1]).getName(), nextActivity(main).getComponent().getClassName());
         }
     }

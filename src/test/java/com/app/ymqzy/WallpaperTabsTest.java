@@ -20,8 +20,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -54,28 +52,6 @@ public class WallpaperTabsTest extends AppTestCase {
         return a.findViewById(R.id.realtabcontent);
     }
 
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv;
-    }
-
-    static void tap(RecyclerView rv, int position) {
-        laidOut(rv).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static RecyclerView page(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView().findViewById(R.id.list);
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
     static Activity follow(Activity from, Class<? extends Activity> type) {
         Intent next = nextActivity(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -106,6 +82,7 @@ public class WallpaperTabsTest extends AppTestCase {
         View root = tab("f");
         RecyclerView grid = laidOut(root.findViewById(R.id.gride));
         assertEquals(14, grid.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("风景风光", "创意设计", "影视明星"), texts(grid).subList(0, 3));
         tap(grid, 2);
         MeizuHomeDetailActivity d = (MeizuHomeDetailActivity) follow((Activity) root.getContext(), MeizuHomeDetailActivity.class);
         waitFor("newest page", () -> page(d, MeizuZuiXinFragment.class).getAdapter().getItemCount() > 0);
@@ -119,12 +96,6 @@ public class WallpaperTabsTest extends AppTestCase {
         Intent pic = nextActivity(d);
         assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
         assertEquals("http://img.example/mz/307/1_b.png", pic.getStringExtra("picurl"));
-    }
-
-    @Test
-    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
-    public void chineseLocaleNamesTheCategoriesInChinese() {
-        assertEquals(Arrays.asList("风景风光", "创意设计", "影视明星", "306", "307"), firstNamesAndTheThirdsExtras());
     }
 
     @Test

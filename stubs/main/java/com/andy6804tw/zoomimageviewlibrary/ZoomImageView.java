@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class ZoomImageView extends ImageView {
 
-    public ZoomImageView(Context context) {
-        super(context);
-    }
-
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

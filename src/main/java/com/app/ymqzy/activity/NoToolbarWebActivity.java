@@ -1,6 +1,5 @@
 package com.app.ymqzy.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,9 +13,6 @@ public class NoToolbarWebActivity extends MyUtilWebActivity {
     public static void starActivity(Context context, String url) {
         Intent intent = new Intent(context, NoToolbarWebActivity.class);
         intent.putExtra("web", url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

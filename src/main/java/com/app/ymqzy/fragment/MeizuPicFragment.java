@@ -43,7 +43,7 @@ public class MeizuPicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
-            view = inflater.inflate(R.layout.fragment_pic_grid, container, false);
+            view = inflater.inflate(R.layout.tab_search, container, false);
             iniUI();
             iniData(getArguments().getString("url"));
         }
@@ -69,10 +69,7 @@ public class MeizuPicFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 MyProgressDialog.dialogHide();
-                if (!isAdded()) {
-                    return;
-                }
-                String json = responseBody == null ? "" : new String(responseBody);
+                String json = new String(responseBody);
                 if (!GsonUtil.isJsonString(json)) {
                     Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                     return;
@@ -89,9 +86,7 @@ public class MeizuPicFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
-                if (isAdded()) {
-                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,17 +1,14 @@
 package com.app.ymqzy.fragment;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.app.ymqzy.R;
+import com.app.ymqzy.util.GoodDialogUtil;
 import com.app.ymqzy.util.ShareUtil;
 
 /** 设置: the app's name, sharing the app and rating it in the store. */
@@ -37,12 +34,7 @@ public class PersonalFragment extends Fragment {
         view.findViewById(R.id.tv_good).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getActivity(), "未找到应用市场", Toast.LENGTH_SHORT).show();
-                }
+                GoodDialogUtil.openMarket(getActivity());
             }
         });
     }

@@ -46,7 +46,7 @@ public class Search360Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
-            view = inflater.inflate(R.layout.fragment_pic_grid, container, false);
+            view = inflater.inflate(R.layout.tab_search, container, false);
             title = getArguments().getString("keyword");
             iniUI();
             SearchData(pager, title);
@@ -91,8 +91,8 @@ public class Search360Fragment extends Fragment {
         AsyncHttpClientUtil.getInstance().get("https://image.so.com/j?src=srp&q=" + str + "&pn=30&sn=" + page, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String strs = responseBody == null ? "" : new String(responseBody);
-                if (!isAdded() || !strs.startsWith("{")) {
+                String strs = new String(responseBody);
+                if (!strs.startsWith("{")) {
                     return;
                 }
                 List<SearchModle1.ListBean> list = GsonUtil.buildGson().fromJson(strs, SearchModle1.class).getList();
@@ -105,9 +105,7 @@ public class Search360Fragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                if (isAdded()) {
-                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -19,12 +19,9 @@ public class MzFenLeiModle {
         }
 
         public static class AaBean {
-            private int id;
             private String iconn;
             private String icon;
-            private String description;
             private String name;
-            private String url;
 
             public String getIcon() {
                 return icon;

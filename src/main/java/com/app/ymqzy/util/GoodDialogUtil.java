@@ -31,14 +31,19 @@ public class GoodDialogUtil {
                 .setPositiveButton("去好评", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        try {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(activity, "未找到应用市场", Toast.LENGTH_SHORT).show();
-                        }
+                        openMarket(activity);
                     }
                 })
                 .setNegativeButton("下次再说", null)
                 .show();
+    }
+
+    /** Opens the app's page in the store, or says that there is no store. */
+    public static void openMarket(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "未找到应用市场", Toast.LENGTH_SHORT).show();
+        }
     }
 }

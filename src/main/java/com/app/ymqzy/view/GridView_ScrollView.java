@@ -7,16 +7,8 @@ import android.widget.GridView;
 /** A GridView that measures its full height, for use inside a ScrollView. */
 public class GridView_ScrollView extends GridView {
 
-    public GridView_ScrollView(Context context) {
-        super(context);
-    }
-
     public GridView_ScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GridView_ScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -3,10 +3,9 @@ package com.app.ymqzy.view;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Puts a fixed space between the items of a RecyclerView. */
+/** Puts a fixed space between the items of a horizontal RecyclerView. */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
@@ -16,14 +15,8 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.getChildAdapterPosition(view) <= 0) {
-            return;
-        }
-        RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        if (manager instanceof LinearLayoutManager && ((LinearLayoutManager) manager).getOrientation() == LinearLayoutManager.HORIZONTAL) {
+        if (parent.getChildAdapterPosition(view) > 0) {
             outRect.left = space;
-        } else {
-            outRect.top = space;
         }
     }
 }
