@@ -30,10 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
@@ -49,8 +51,21 @@ public abstract class AppTestCase {
         StubServer.start();
     }
 
+    /**
+     * Lets the picture loads under way end within this test: a load that ended in the next test would lay out this
+     * test's views there, after Robolectric has reset the package manager that Glide reads.
+     */
     @After
     public void tearDownGlide() throws Exception {
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide != null) {
+            Object jobs = ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "engineJobFactory");
+            for (String pool : new String[]{"diskCacheService", "sourceService"}) {
+                ThreadPoolExecutor loads = ReflectionHelpers.getField(jobs, pool);
+                waitFor("picture loads", () -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Method m = Glide.class.getDeclaredMethod("tearDown");
         m.setAccessible(true);
         m.invoke(null);
