@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.ymqzy.activity.MainActivity;
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
@@ -136,8 +135,8 @@ public abstract class AppTestCase {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("dialog left showing", d.isShowing());
     }
 
-    /** Selects the launcher's tab and returns the view of its fragment. */
-    protected static View page(MainActivity a, String tag) {
+    /** Selects the tab of the activity's FragmentTabHost and returns the view of its fragment. */
+    protected static View page(FragmentActivity a, String tag) {
         ((FragmentTabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
         shadowOf(Looper.getMainLooper()).idle();
         return a.getSupportFragmentManager().findFragmentByTag(tag).getView();

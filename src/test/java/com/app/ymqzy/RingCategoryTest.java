@@ -18,8 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentTabHost;
-
 import com.app.ymqzy.rings.activity.FenLeiDetailRingActivity;
 import com.app.ymqzy.rings.activity.MainRingActivity;
 import com.app.ymqzy.rings.activity.PHBDetailRingActivity;
@@ -99,8 +97,7 @@ public class RingCategoryTest extends AppTestCase {
     @Test
     public void rankingBoardListsItsRings() {
         MainRingActivity ring = start(MainRingActivity.class);
-        ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
-        idle();
+        page(ring, "b");
         ListView boards = ring.findViewById(R.id.list);
         assertEquals(Arrays.asList("全曲专区", "热歌榜", "新歌榜", "DJ榜"), cells(boards, R.id.tv_title));
         tap(boards, 1);
@@ -140,8 +137,7 @@ public class RingCategoryTest extends AppTestCase {
         settle();
         assertEquals(2, list.getCount());
 
-        ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
-        idle();
+        page(ring, "b");
         tap((AdapterView<?>) ring.findViewById(R.id.list), 3);
         PHBDetailRingActivity p = start(PHBDetailRingActivity.class, nextActivity(ring));
         ListView dj = p.findViewById(R.id.left_listview);
@@ -162,8 +158,7 @@ public class RingCategoryTest extends AppTestCase {
         find(decor, "知道了,不再提示").performClick();
 
         FenLeiDetailRingActivity again = start(FenLeiDetailRingActivity.class, openFrom(ring, R.id.fl_gld, 2));
-        ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag("b");
-        idle();
+        page(ring, "b");
         tap((AdapterView<?>) ring.findViewById(R.id.list), 0);
         PHBDetailRingActivity board = start(PHBDetailRingActivity.class, nextActivity(ring));
         settle();

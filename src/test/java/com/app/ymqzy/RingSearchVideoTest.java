@@ -39,7 +39,7 @@ public class RingSearchVideoTest extends AppTestCase {
     @Test
     public void searchTabShowsHotWordsSuggestionsAndMatchingRings() {
         MainRingActivity ring = start(MainRingActivity.class);
-        tab(ring, "c");
+        page(ring, "c");
         AdapterView<?> hot = ring.findViewById(R.id.gride);
         waitFor("hot words", () -> hot.getCount() > 0);
         assertEquals("1   晚安", cells(hot, R.id.title).get(0));
@@ -76,7 +76,7 @@ public class RingSearchVideoTest extends AppTestCase {
     @Test
     public void emptyAnswersFallBack() {
         MainRingActivity ring = start(MainRingActivity.class);
-        tab(ring, "c");
+        page(ring, "c");
         EditText edit = ring.findViewById(R.id.editText);
         edit.setText("zzz");
         SearchRingActivityItem s = start(SearchRingActivityItem.class, enter(ring, edit));
@@ -91,7 +91,7 @@ public class RingSearchVideoTest extends AppTestCase {
         waitFor("recommended 彩铃", () -> cl.getCount() > 0);
         assertEquals("新春大吉", cells(cl, R.id.tv_title).get(0));
 
-        tab(ring, "d");
+        page(ring, "d");
         tap((AdapterView<?>) ring.findViewById(R.id.fl_gld), 13);
         FenLeiVideoDetailRingActivity festival = start(FenLeiVideoDetailRingActivity.class, nextActivity(ring));
         AdapterView<?> fg = festival.findViewById(R.id.left_listview);
@@ -115,7 +115,7 @@ public class RingSearchVideoTest extends AppTestCase {
     @Test
     public void videoCategoryPlaysThroughHashLookup() {
         MainRingActivity ring = start(MainRingActivity.class);
-        tab(ring, "d");
+        page(ring, "d");
         tap((AdapterView<?>) ring.findViewById(R.id.fl_gld), 0);
         Intent in = nextActivity(ring);
         assertEquals("22", in.getStringExtra("TAGID"));
@@ -138,7 +138,7 @@ public class RingSearchVideoTest extends AppTestCase {
     @Test
     public void videoSearchFindsVideosTheWebPlayerPlays() {
         MainRingActivity ring = start(MainRingActivity.class);
-        tab(ring, "d");
+        page(ring, "d");
         ring.findViewById(R.id.tv_share_search).performClick();
         Intent in = nextActivity(ring);
         assertEquals(SearchRingVideoActivity.class.getName(), in.getComponent().getClassName());
@@ -159,7 +159,7 @@ public class RingSearchVideoTest extends AppTestCase {
     @Test
     public void settingsShareAndRate() {
         MainRingActivity ring = start(MainRingActivity.class);
-        tab(ring, "e");
+        page(ring, "e");
         ring.findViewById(R.id.tv_share).performClick();
         Intent chooser = nextActivity(ring);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -177,17 +177,12 @@ public class RingSearchVideoTest extends AppTestCase {
     @Test
     public void recreatedOnRankingTabComesBackOnRanking() {
         ActivityController<MainRingActivity> c = Robolectric.buildActivity(MainRingActivity.class).setup();
-        tab(c.get(), "b");
+        page(c.get(), "b");
         c.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         MainRingActivity again = c.get();
         assertEquals("b", ((FragmentTabHost) again.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         assertTrue(texts(again.findViewById(R.id.realtabcontent)).contains("热歌榜"));
-    }
-
-    private static void tab(Activity ring, String tag) {
-        ((FragmentTabHost) ring.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Focuses the search field (Robolectric's activity keeps its own focus record), presses Enter, returns the screen it starts. */
