@@ -17,7 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.ymqzy.util.AsyncHttpClientUtil;
 import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -105,6 +109,29 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the steps with a Wi-Fi proxy set on the device, as TimeControlUtils reads it. */
+    protected static void underProxy(Runnable steps) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "8888");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /** Runs the steps with every request of the app failing (its route leads where nothing listens). */
+    protected static void offline(Runnable steps) {
+        AsyncHttpClient client = AsyncHttpClientUtil.getInstance();
+        client.setProxy("127.0.0.1", 9);
+        try {
+            steps.run();
+        } finally {
+            client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         }
     }
 

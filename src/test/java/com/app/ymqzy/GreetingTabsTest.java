@@ -58,7 +58,7 @@ public class GreetingTabsTest extends AppTestCase {
         assertEquals(title(list.getChildAt(2)), clip(a));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
-        list.getChildAt(4).performLongClick();
+        assertTrue(list.getChildAt(4).performLongClick());
         Intent chooser = nextActivity(a);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

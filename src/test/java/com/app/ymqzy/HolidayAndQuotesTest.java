@@ -19,9 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.ymqzy.activity.JrdetailActivity;
 import com.app.ymqzy.activity.MainActivity;
 import com.app.ymqzy.activity.MyADWebActivity;
-import com.app.ymqzy.util.AsyncHttpClientUtil;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -29,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
 
 /** Jobs 3-4: the 节日 tab and its detail and web pages, the 语录 tab; and the 节日 fallback. */
 public class HolidayAndQuotesTest extends AppTestCase {
@@ -100,9 +96,7 @@ public class HolidayAndQuotesTest extends AppTestCase {
     /** When the request fails (no route to the server) the 节日 tab lists the app's embedded holidays. */
     @Test
     public void holidaysFallBackToEmbeddedListWhenTheRequestFails() {
-        AsyncHttpClient client = AsyncHttpClientUtil.getInstance();
-        client.setProxy("127.0.0.1", 9); // nothing listens there, so every request of the app fails
-        try {
+        offline(() -> {
             MainActivity a = start(MainActivity.class);
             GridView grid = page(a, "d").findViewById(R.id.grideview);
             waitFor("embedded holidays", () -> grid.getAdapter().getCount() > 0);
@@ -111,8 +105,6 @@ public class HolidayAndQuotesTest extends AppTestCase {
             List<String> shown = cells(grid, R.id.tvTitle);
             assertEquals(List.of("元旦", "腊八节", "小年"), shown.subList(0, 3));
             assertFalse(shown.contains("中秋"));
-        } finally {
-            client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
-        }
+        });
     }
 }

@@ -29,6 +29,7 @@ import com.app.ymqzy.activity.SearchPicDetailActivity;
 import com.app.ymqzy.fragment.androidbzReFragment;
 import com.app.ymqzy.fragment.androidbzZXFragment;
 import com.app.ymqzy.model.SplashModle;
+import com.app.ymqzy.util.AsyncHttpClientUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The three launcher entries (壁纸分类, 主题壁纸, 搜图), the rating dialog's count and the loading dialog. */
 public class LauncherScreensTest extends AppTestCase {
@@ -69,6 +71,20 @@ public class LauncherScreensTest extends AppTestCase {
         assertEquals(1, ((ViewPager) s.findViewById(R.id.id_content)).getCurrentItem());
         tap(hottest, 2);
         assertPicture(s, "http://img.example/abz/14/hot/3_b.png");
+    }
+
+    /** With the server out of reach, the category screen tries again a few times and then stops. */
+    @Test
+    public void wallpaperCategoryStopsTryingAnUnreachableServer() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncHttpClientUtil.getInstance().getThreadPool();
+        offline(() -> {
+            start(AndroidFenleiActivity.class);
+            waitFor("the tries to end", () -> {
+                long done = requests.getCompletedTaskCount();
+                settle();
+                return requests.getActiveCount() == 0 && done == requests.getCompletedTaskCount();
+            });
+        });
     }
 
     @Test

@@ -92,28 +92,51 @@ public class RandomTextTest extends AppTestCase {
 
     @Test
     public void proxySetRefusesRequestsOnBothScreens() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "8888");
-        try {
+        underProxy(() -> {
             SuijiTextActivity text = start(SuijiTextActivity.class);
             assertEquals("当前网络异常！！", ShadowToast.getTextOfLatestToast());
+            assertNoDialogShowing();
             settle();
             assertEquals("", ((TextView) text.findViewById(R.id.tv_content)).getText().toString());
-            // Nothing loaded, so the source buttons stay refused as well.
-            text.findViewById(R.id.btn_djt).performClick();
+            // Nothing loaded, so nothing can be copied; a source button tries again and is refused the same way.
+            text.findViewById(R.id.btn_copy).performClick();
             assertEquals("暂无信息可复制", ShadowToast.getTextOfLatestToast());
+            text.findViewById(R.id.btn_djt).performClick();
+            assertEquals("当前网络异常！！", ShadowToast.getTextOfLatestToast());
+            assertNoDialogShowing();
 
             SuijiEnglishActivity english = start(SuijiEnglishActivity.class);
             assertEquals("当前网络异常！！", ShadowToast.getTextOfLatestToast());
+            assertNoDialogShowing();
             settle();
             assertEquals("", ((TextView) english.findViewById(R.id.tv_en)).getText().toString());
             english.findViewById(R.id.btn_copyen).performClick();
             assertEquals("暂无信息可复制", ShadowToast.getTextOfLatestToast());
             assertFalse(clipboard().hasPrimaryClip());
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+            english.findViewById(R.id.btn_qh).performClick();
+            assertEquals("当前网络异常！！", ShadowToast.getTextOfLatestToast());
+            assertNoDialogShowing();
+        });
+    }
+
+    /** A first load that fails leaves the reload buttons working, and still nothing to copy. */
+    @Test
+    public void failedFirstLoadCanBeTriedAgain() {
+        offline(() -> {
+            SuijiTextActivity text = start(SuijiTextActivity.class);
+            waitFor("failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+            text.findViewById(R.id.btn_xh).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor("failure again", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+            SuijiEnglishActivity english = start(SuijiEnglishActivity.class);
+            waitFor("failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+            english.findViewById(R.id.btn_copyzh).performClick();
+            assertEquals("暂无信息可复制", ShadowToast.getTextOfLatestToast());
+            english.findViewById(R.id.btn_qh).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor("failure again", () -> !ShadowDialog.getLatestDialog().isShowing());
+        });
     }
 
     /** The index of the shown sentence among the server's, checking zh and en belong together. */

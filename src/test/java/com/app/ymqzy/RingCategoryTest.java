@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -19,13 +20,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.ymqzy.rings.activity.FenLeiDetailRingActivity;
+import com.app.ymqzy.rings.activity.FenLeiVideoDetailRingActivity;
 import com.app.ymqzy.rings.activity.MainRingActivity;
 import com.app.ymqzy.rings.activity.PHBDetailRingActivity;
+import com.app.ymqzy.rings.activity.SearchCaiRingActivityItem;
+import com.app.ymqzy.rings.activity.SearchRingActivityItem;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +79,10 @@ public class RingCategoryTest extends AppTestCase {
         tap(list, 0);
         assertEquals(DataSource.toDataSource("http://music.example/r01.mp3"), players.get(0).getDataSource());
         waitFor("playing", () -> texts(d.getWindow().getDecorView()).contains("正在播放--晚安小夜曲"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://music.example/r01.mp3"), new IOException("unreachable"));
+        tap(list, 0);
+        assertEquals("抱歉!该歌曲播放失败！", ShadowToast.getTextOfLatestToast());
+        assertNoDialogShowing();
 
         list.getChildAt(1).performLongClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -146,6 +156,20 @@ public class RingCategoryTest extends AppTestCase {
         assertEquals("无更多数据", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(5, dj.getCount());
+    }
+
+    /** With a Wi-Fi proxy set, a ring list sends nothing and leaves neither its loading dialog nor its spinner up. */
+    @Test
+    public void proxySetLeavesNoRingListLoading() {
+        underProxy(() -> {
+            for (Class<? extends Activity> type : List.of(FenLeiDetailRingActivity.class, PHBDetailRingActivity.class,
+                    FenLeiVideoDetailRingActivity.class, SearchCaiRingActivityItem.class, SearchRingActivityItem.class)) {
+                Activity a = start(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("position", "晚安"));
+                assertEquals("当前网络异常！请检查网络！", ShadowToast.getTextOfLatestToast());
+                assertNoDialogShowing();
+                assertFalse(type.getSimpleName(), ((SwipyRefreshLayout) a.findViewById(R.id.srl_forum)).isRefreshing());
+            }
+        });
     }
 
     /** The 长按 hint shows on a ring list until its action is tapped, then on no ring list. */

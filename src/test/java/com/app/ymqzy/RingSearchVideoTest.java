@@ -1,15 +1,20 @@
 package com.app.ymqzy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,10 +33,12 @@ import com.app.ymqzy.rings.activity.SearchRingVideoActivityItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Map;
 
 /** The ring section's 搜索, 动态 and 设置 tabs, and its tab coming back after a restart. */
 public class RingSearchVideoTest extends AppTestCase {
@@ -61,12 +68,16 @@ public class RingSearchVideoTest extends AppTestCase {
         Intent search = enter(ring, edit);
         assertEquals(SearchRingActivityItem.class.getName(), search.getComponent().getClassName());
         assertEquals("晚安", search.getStringExtra("position"));
-        assertRings(start(SearchRingActivityItem.class, search), "晚安小夜曲", "晚安月亮", "说晚安");
+        SearchRingActivityItem rings = start(SearchRingActivityItem.class, search);
+        assertRings(rings, "晚安小夜曲", "晚安月亮", "说晚安");
+        assertLongPressTaken(rings);
 
         ring.findViewById(R.id.tv_share).performClick();
         Intent cai = nextActivity(ring);
         assertEquals(SearchCaiRingActivityItem.class.getName(), cai.getComponent().getClassName());
-        assertRings(start(SearchCaiRingActivityItem.class, cai), "晚安小夜曲", "说晚安");
+        SearchCaiRingActivityItem cais = start(SearchCaiRingActivityItem.class, cai);
+        assertRings(cais, "晚安小夜曲", "说晚安");
+        assertLongPressTaken(cais);
     }
 
     /**
@@ -106,7 +117,11 @@ public class RingSearchVideoTest extends AppTestCase {
         ring.findViewById(R.id.tv_share_search).performClick();
         SearchRingVideoActivity vs = start(SearchRingVideoActivity.class, nextActivity(ring));
         EditText ve = vs.findViewById(R.id.editText);
+        AdapterView<?> tips = vs.findViewById(R.id.listview);
+        ve.setText("晚安");
+        waitFor("suggestions", () -> tips.getCount() > 0);
         ve.setText("zzz");
+        waitFor("suggestions gone", () -> tips.getCount() == 0);
         SearchRingVideoActivityItem v = start(SearchRingVideoActivityItem.class, enter(vs, ve));
         waitFor("no videos", () -> "抱歉！暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((AdapterView<?>) v.findViewById(R.id.left_listview)).getCount());
@@ -152,8 +167,31 @@ public class RingSearchVideoTest extends AppTestCase {
         Intent play = nextActivity(found);
         assertEquals(RingVideoWebPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("V11K", play.getStringExtra("video_hash"));
-        WebView web = start(RingVideoWebPlayActivity.class, play).findViewById(R.id.webView);
+        RingVideoWebPlayActivity player = start(RingVideoWebPlayActivity.class, play);
+        WebView web = player.findViewById(R.id.webView);
         waitFor("web player", () -> "http://video.example/v11.mp4".equals(shadowOf(web).getLastLoadedUrl()));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceResponse notFound = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null);
+        client.onReceivedHttpError(web, request("http://video.example/favicon.ico", false), notFound);
+        assertFalse(player.isFinishing());
+        client.onReceivedHttpError(web, request("http://video.example/v11.mp4", true), notFound);
+        assertTrue(player.isFinishing());
+    }
+
+    /** Without a play address (proxy set, or the lookup failing) the player refuses a download, and closes on the failure. */
+    @Test
+    public void playerWithoutAnAddressRefusesDownloadAndClosesOnFailure() {
+        Intent play = new Intent(RuntimeEnvironment.getApplication(), MNVideoPlayActivity.class)
+                .putExtra("video_hash", "V02B").putExtra("video_id", "5002");
+        underProxy(() -> {
+            start(MNVideoPlayActivity.class, play).findViewById(R.id.btn_down).performClick();
+            assertEquals("抱歉!该视频暂不支持下载", ShadowToast.getTextOfLatestToast());
+        });
+        offline(() -> {
+            MNVideoPlayActivity p = start(MNVideoPlayActivity.class, play);
+            waitFor("player closing", p::isFinishing);
+            assertEquals("抱歉!该视频暂不支持播放", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test
@@ -194,6 +232,23 @@ public class RingSearchVideoTest extends AppTestCase {
         Intent in = nextActivity(a);
         assertNotNull(in);
         return in;
+    }
+
+    /** A long press on a ring is taken by its download offer, so the release does not also play it. */
+    private static void assertLongPressTaken(Activity results) {
+        assertTrue(((AdapterView<?>) results.findViewById(R.id.left_listview)).getChildAt(0).performLongClick());
+    }
+
+    /** A GET the web view makes for the page itself or for one of its parts. */
+    private static WebResourceRequest request(String url, boolean page) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return page; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     /** The rings a search screen lists, in order. */

@@ -112,6 +112,8 @@ public class VideoStarToolsTest extends AppTestCase {
         Activity page = follow(star, NoToolbarWebActivity.class);
         assertEquals(clip, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.tool_bar).getVisibility());
+        assertTrue(list.getChildAt(0).performLongClick());
+        assertEquals(Intent.ACTION_CHOOSER, nextActivity(star).getAction());
     }
 
     @Test

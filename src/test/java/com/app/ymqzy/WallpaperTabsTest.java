@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,7 +115,7 @@ public class WallpaperTabsTest extends AppTestCase {
         waitFor("picture", () -> img.getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) img.getDrawable()).getBitmap();
 
-        img.performLongClick();
+        assertTrue(img.performLongClick());
         press(DialogInterface.BUTTON_NEUTRAL);
         ShadowDownloadManager dm = shadowOf((DownloadManager) p.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, dm.getRequestCount());
@@ -128,6 +129,14 @@ public class WallpaperTabsTest extends AppTestCase {
         Bitmap wall = shadowOf(WallpaperManager.getInstance(p)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wall);
         assertTrue(wall.sameAs(shown));
+
+        // A picture that failed to load is not set: the screen says so.
+        PicActivity.StartActivity(caller, "http://content.example/none");
+        PicActivity none = (PicActivity) follow(caller, PicActivity.class);
+        settle();
+        none.findViewById(R.id.pic_img).performLongClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

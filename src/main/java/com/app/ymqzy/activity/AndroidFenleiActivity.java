@@ -34,6 +34,7 @@ public class AndroidFenleiActivity extends AppCompatActivity{
     String murl = "http://content.example/androidbizhifenlei.txt";
     List<AndroidFLModel.ResBean.CategoryBean> mList = new ArrayList<>();
     private myAdapter myAdapter;
+    private int tries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +68,9 @@ public class AndroidFenleiActivity extends AppCompatActivity{
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Every failure sends the same request again at once, with no retry count and no
-                // delay.
-                iniDta(murl);
+                // A failure sends the same request again at once, up to three times, while the
+                // screen is open.
+                if (tries++ < 3 && !isFinishing()) iniDta(murl);
             }
         });
     }

@@ -92,6 +92,10 @@ public class JrdetailActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String string = new String(responseBody);
                 String json = string;
+                // A body that is not JSON leaves the list as it is.
+                if (!GsonUtil.isJson(json)) {
+                    return;
+                }
                 Gson gson = GsonUtil.buildGson();
                 DataModel dataModel = gson.fromJson(json, DataModel.class);
                 DataModel.ResultBean result = dataModel.getResult();
@@ -108,7 +112,7 @@ public class JrdetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(JrdetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

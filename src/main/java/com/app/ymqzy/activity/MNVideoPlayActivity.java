@@ -31,7 +31,7 @@ public class MNVideoPlayActivity extends AppCompatActivity {
     /**
      * The hash, then "&video_id=" and the id, are appended to this prefix in iniData.
      */
-    String vedio_url1="http://api.ring.kugou.com/ring/show/v1/video/ring_play_url?"+"video_hash=";
+    String vedio_url1="https://api.ring.kugou.com/ring/show/v1/video/ring_play_url?"+"video_hash=";
     private String video_hash;
     private String video_id;
     private String vedio_url;
@@ -70,9 +70,9 @@ public class MNVideoPlayActivity extends AppCompatActivity {
         }
     }
     /**
-     * With a Wi-Fi proxy set, only a toast is shown and no request is made. An empty body, a
-     * missing response object, or a null or empty URL each show the same toast and close the
-     * activity.
+     * With a Wi-Fi proxy set, only a toast is shown and no request is made. A failed request, an
+     * empty body, a missing response object, or a null or empty URL each show the same toast and
+     * close the activity.
      */
     private void iniData(String hash,String video_id){
         if(TimeControlUtils.isSetWifiProxy(this)){
@@ -110,7 +110,8 @@ public class MNVideoPlayActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(MNVideoPlayActivity.this, "抱歉!该视频暂不支持播放", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
@@ -173,7 +174,12 @@ public class MNVideoPlayActivity extends AppCompatActivity {
 
     private void Down() {
         // Uses the given address, else the URL from the last successful response, and saves into
-        // the movies directory with the "mp4" argument.
+        // the movies directory with the "mp4" argument. Before either is known there is nothing to
+        // download.
+        if (vedio_url == null && response == null) {
+            Toast.makeText(this, "抱歉!该视频暂不支持下载", Toast.LENGTH_SHORT).show();
+            return;
+        }
         DownloadManagerUtil.DownloadManager(this, Environment.DIRECTORY_MOVIES,vedio_url!=null?vedio_url:response.getUrl(),"mp4");
     }
 }

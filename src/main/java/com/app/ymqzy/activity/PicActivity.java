@@ -135,12 +135,17 @@ public class PicActivity extends AppCompatActivity implements View.OnClickListen
                     public void onClick(DialogInterface dialog, int id) {
                         WallpaperManager mWallManager = WallpaperManager.getInstance(PicActivity.this);
                         // mBitmap is assigned only in the load callback, so this uses whatever
-                        // bitmap has arrived by now.
+                        // bitmap has arrived by now; before one has, nothing can be set.
+                        if (mBitmap == null) {
+                            Toast.makeText(PicActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Bitmap bitmap = Bitmap.createBitmap(mBitmap);
                         try {
                             mWallManager.setBitmap(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(PicActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -154,7 +159,8 @@ public class PicActivity extends AppCompatActivity implements View.OnClickListen
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.colorPrimary1));
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
 
-                return false;
+                // Consumed, so the release does not also count as the tap that closes the screen.
+                return true;
             }
         });
     }

@@ -125,7 +125,8 @@ public class StarActivity extends AppCompatActivity implements CompoundButton.On
                 String urll = mjordan.get(position).getPictureUrl();
                 String title = mjordan.get(position).getTitle();
                 share(title, vl,urll);
-                return false;
+                // Consumed, so the release does not also open the clip as a tap would.
+                return true;
             }
         });
     }
@@ -162,7 +163,10 @@ public class StarActivity extends AppCompatActivity implements CompoundButton.On
                 // Cleared before adding, so a repeated load replaces the rows instead of appending
                 // to them.
                 mjordan.clear();
-                List<ModleJordan.ResultBean.AaBean> aa = GsonUtil.buildGson().fromJson(json, ModleJordan.class).getResult().getAa();
+                ModleJordan.ResultBean result = GsonUtil.isJson(json) ? GsonUtil.buildGson().fromJson(json, ModleJordan.class).getResult() : null;
+                // A body that is not JSON or has no list leaves the list empty.
+                if (result == null || result.getAa() == null) return;
+                List<ModleJordan.ResultBean.AaBean> aa = result.getAa();
                 // Shuffled on every load, so row order and positions change from one load to the
                 // next.
                 Collections.shuffle(aa);
@@ -173,6 +177,7 @@ public class StarActivity extends AppCompatActivity implements CompoundButton.On
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                Toast.makeText(StarActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

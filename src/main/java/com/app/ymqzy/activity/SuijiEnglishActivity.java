@@ -36,8 +36,8 @@ public class SuijiEnglishActivity extends AppCompatActivity implements View.OnCl
     private TextView tv_en;
     private SuijiEnModel.DataDTO data;
     /**
-     * Set only after a response with non-null data. Until then, switching and copying are refused
-     * with a toast.
+     * Set once the first load has ended, whether or not it brought data. Until then, switching and
+     * copying are refused with a toast; copying also needs data.
      */
     private boolean isClik;
 
@@ -67,9 +67,11 @@ public class SuijiEnglishActivity extends AppCompatActivity implements View.OnCl
 
     private void iniData(String url) {
         // The dialog is shown before the proxy check. No request is sent when isSetWifiProxy
-        // returns true.
+        // returns true, and the dialog is hidden again.
         MyProgressDialog.dialogShow(this);
         if (TimeControlUtils.isSetWifiProxy(SuijiEnglishActivity.this)) {
+            MyProgressDialog.dialogHide();
+            isClik = true;
             Toast.makeText(this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -81,16 +83,16 @@ public class SuijiEnglishActivity extends AppCompatActivity implements View.OnCl
                 MyProgressDialog.dialogHide();
                 String json = new String(bytes);
 
-                // An empty body changes nothing, and the previous sentence stays shown.
-                if (json.isEmpty()){
+                // An empty or non-JSON body changes nothing, and the previous sentence stays shown.
+                if (!GsonUtil.isJson(json)){
 
                 }else {
                     SuijiEnModel suijiEnModel = GsonUtil.buildGson().fromJson(json, SuijiEnModel.class);
-                     data = suijiEnModel.getData();
-                     // Without data, the text views, the picture and isClik keep their previous
-                     // values.
-                     if (data==null) return;
+                     // Without data, the text views, the picture, data and isClik keep their
+                     // previous values.
+                     if (suijiEnModel.getData()==null) return;
                      else {
+                         data = suijiEnModel.getData();
                          isClik = true;
                          tv_zh.setText(data.getZh());
                          tv_en.setText(data.getEn());
@@ -104,7 +106,7 @@ public class SuijiEnglishActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 MyProgressDialog.dialogHide();
-
+                isClik = true;
             }
         });
     }
@@ -134,7 +136,7 @@ public class SuijiEnglishActivity extends AppCompatActivity implements View.OnCl
                         .startChooser();
                 break;
             case R.id.btn_qh:
-                // Loading another sentence also requires one earlier success.
+                // Loading another sentence also waits for the first load to end.
                 if (!isClik){
                     Toast.makeText(SuijiEnglishActivity.this,"暂无信息可复制",Toast.LENGTH_SHORT).show();
                     return;
@@ -150,7 +152,7 @@ public class SuijiEnglishActivity extends AppCompatActivity implements View.OnCl
 
                 // Null or empty text is not copied. The toast then reports that there is nothing
                 // to copy.
-                if (data.getZh()==null||data.getZh().isEmpty()){
+                if (data==null||data.getZh()==null||data.getZh().isEmpty()){
                     Toast.makeText(SuijiEnglishActivity.this,"暂无信息可复制",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -165,7 +167,7 @@ public class SuijiEnglishActivity extends AppCompatActivity implements View.OnCl
                     return;
                 }
 
-                if (data.getEn()==null||data.getEn().isEmpty()){
+                if (data==null||data.getEn()==null||data.getEn().isEmpty()){
                     Toast.makeText(SuijiEnglishActivity.this,"暂无信息可复制",Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -39,9 +39,9 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
      */
     private String bsody;
     /**
-     * Becomes true only on a success in iniData. Every button except back and share is refused
-     * until then. iniDatadjt is reached only through a gated button, so it does not need to set
-     * this flag.
+     * Becomes true once the first iniData has ended, whether or not it succeeded. Every button
+     * except back and share is refused until then. iniDatadjt is reached only through a gated
+     * button, so it does not need to set this flag.
      */
     private boolean isClik;
 
@@ -66,6 +66,8 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
         MyProgressDialog.dialogShow(this);
         // No request is sent when isSetWifiProxy returns true.
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            MyProgressDialog.dialogHide();
+            isClik = true;
             Toast.makeText(this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -85,7 +87,7 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 MyProgressDialog.dialogHide();
-
+                isClik = true;
             }
         });
     }
@@ -96,6 +98,7 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
     private void iniDatadjt(String url) {
         MyProgressDialog.dialogShow(this);
         if (TimeControlUtils.isSetWifiProxy(SuijiTextActivity.this)) {
+            MyProgressDialog.dialogHide();
             Toast.makeText(this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -82,7 +82,8 @@ List<DataModel.ResultBean.AaBean> mList= new ArrayList<>();
                             .setType("text/plain")
                             .setText(mList.get(position).getTitle())
                             .startChooser();
-                    return false;
+                    // Consumed, so the release does not also copy the row as a tap would.
+                    return true;
                 }
             });
 }

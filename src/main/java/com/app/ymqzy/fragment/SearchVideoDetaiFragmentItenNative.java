@@ -102,9 +102,9 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
 
 
     /**
-     * Requests one page. On a failure, an empty body, missing data or an empty list, it falls back
-     * to the bundled JSON. Results are shuffled before they are appended, so the server order
-     * within a page is lost.
+     * Requests one page. On a failure, an empty or non-JSON body, missing data or an empty list, it
+     * falls back to the bundled JSON. Results are shuffled before they are appended, so the server
+     * order within a page is lost.
      */
     private void SearchData(int pager1) {
         TimeControlUtils.readAssets(getActivity(), "guolv.json");
@@ -115,7 +115,7 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String ss_nostring = new String(responseBody);
-                if (ss_nostring.isEmpty()) {
+                if (!GsonUtil.isJson(ss_nostring)) {
                     iniDataJson();
                     return;
                 }
@@ -146,10 +146,14 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
     }
 
     /**
-     * Fallback path: each call appends the whole bundled list again, in a new random order. A null
-     * data block or an empty list only shows a toast.
+     * Fallback path: the bundled list, in a random order, fills the grid only while it is empty, so
+     * a later page that fails does not add it again. A null data block or an empty list only shows
+     * a toast.
      */
     private void iniDataJson() {
+        if (!mdata.isEmpty()) {
+            return;
+        }
         VideoSearchModel1.DataBean result = null;
         VideoSearchModel1 model = GsonUtil.buildGson().fromJson(json_s, VideoSearchModel1.class);
         result = model.getData();

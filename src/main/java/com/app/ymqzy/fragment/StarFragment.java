@@ -163,17 +163,18 @@ ImageView bannerview;
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
               // The body is decoded with the platform default charset.
               String json = new String(responseBody);
-              // The old grid items are dropped before parsing. If parsing throws, the grid stays
-              // empty until the next successful load.
+              // The old grid items are dropped before parsing. A body that is not JSON or has no
+              // list leaves the grid empty until the next successful load.
               mList1.clear();
-                List<ModleJordan.ResultBean.AaBean> aa = GsonUtil.buildGson().fromJson(json, ModleJordan.class).getResult().getAa();
-        mList1.addAll(aa);
+                ModleJordan.ResultBean result = GsonUtil.isJson(json) ? GsonUtil.buildGson().fromJson(json, ModleJordan.class).getResult() : null;
+        if (result != null && result.getAa() != null) mList1.addAll(result.getAa());
             myadapter.notifyDataSetChanged();
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
-                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                // The screen may have been left before the answer came.
+                if (isAdded()) Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -107,6 +107,10 @@ public class ZiliaoFragmentItem extends Fragment {
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 // Decodes with the platform default charset.
                 String ziliaoData3 = new String(responseBody);
+                // A body that is not JSON, like one without a data list, changes nothing.
+                if (!GsonUtil.isJson(ziliaoData3)) {
+                    return;
+                }
                 YuLuModel yuLuModel = GsonUtil.buildGson().fromJson(ziliaoData3, YuLuModel.class);
                 List<YuLuModel.DataBean> dataBeanList = yuLuModel.getData();
                 // A response without a data list leaves mList and the adapter untouched.

@@ -148,8 +148,8 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
                     return false;
                 }
                 Down(mlist.get(position).getUrl(), mlist.get(position).getRingName());
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so its release does not also play the ring.
+                return true;
             }
         });
     }
@@ -191,6 +191,9 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
             mediaPlayer.setDataSource(url);
         } catch (IOException e) {
             e.printStackTrace();
+            MyProgressDialog.dialogHide();
+            Toast.makeText(FenLeiDetailRingActivity.this, "抱歉!该歌曲播放失败！", Toast.LENGTH_SHORT).show();
+            return;
         }
         // prepareAsync returns at once; playback only starts in onPrepared below.
         mediaPlayer.prepareAsync();
@@ -238,6 +241,7 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
         MyProgressDialog.dialogShow(FenLeiDetailRingActivity.this);
         RequestParams ts = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(FenLeiDetailRingActivity.this)) {
+            MyProgressDialog.dialogHide();
             Toast.makeText(FenLeiDetailRingActivity.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -295,10 +299,14 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * This is the fallback source. It shows no progress dialog of its own, and unlike SearchData
+     * This is the fallback source. It fills the list only while it is empty, so a later page that
+     * fails does not add it again. It shows no progress dialog of its own, and unlike SearchData
      * it reports an empty list with a toast instead of trying another source.
      */
     private void MyData(String myurl) {
+        if (!mlist.isEmpty()) {
+            return;
+        }
         RequestParams ts = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(FenLeiDetailRingActivity.this)) {
             Toast.makeText(FenLeiDetailRingActivity.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
@@ -331,8 +339,6 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
                             Toast.makeText(FenLeiDetailRingActivity.this, "抱歉！暂无数据", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // Fallback results are appended to the same list, so they end up after any
-                        // pages that were already shown.
                         mlist.addAll(list);
                         myadapter.notifyDataSetChanged();
                         return;

@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Shows one category's video covers in a grid. The first page comes from the category endpoint.
- * Whenever that yields nothing usable, the list behind MYURL is loaded instead.
+ * Whenever that yields nothing usable while the grid is still empty, the list behind MYURL is
+ * loaded instead.
  */
 public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
     /**
@@ -167,6 +168,7 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
         // When this check is true, no request is sent and the fallback is not tried either.
         boolean isProxy = TimeControlUtils.isSetWifiProxy(this);
         if (isProxy) {
+            MyProgressDialog.dialogHide();
             Toast.makeText(this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -219,10 +221,14 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Second source with the same model shape, appended to mlist. It has no fallback of its own; a
-     * failure only shows a toast.
+     * Second source with the same model shape. It fills mlist only while it is empty, so a later
+     * page that fails does not add the list again. It has no fallback of its own; a failure only
+     * shows a toast.
      */
     private void MyData(String url) {
+        if (!mlist.isEmpty()) {
+            return;
+        }
         RequestParams params = new RequestParams();
         boolean isProxy = TimeControlUtils.isSetWifiProxy(this);
         if (isProxy) {

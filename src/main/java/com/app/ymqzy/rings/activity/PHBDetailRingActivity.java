@@ -145,7 +145,7 @@ public class PHBDetailRingActivity extends AppCompatActivity implements View.OnC
                 } else {
                     Toast.makeText(PHBDetailRingActivity.this, "抱歉该歌曲暂不支持下载", Toast.LENGTH_SHORT).show();
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -183,6 +183,9 @@ public class PHBDetailRingActivity extends AppCompatActivity implements View.OnC
             mediaPlayer.setDataSource(musicUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            MyProgressDialog.dialogHide();
+            Toast.makeText(PHBDetailRingActivity.this, "抱歉该歌曲播放失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The listeners below are registered after prepareAsync(), but onPrepared is delivered
         // through this thread's looper, so it cannot fire before this method returns.
@@ -227,6 +230,8 @@ public class PHBDetailRingActivity extends AppCompatActivity implements View.OnC
         RequestParams params = new RequestParams();
         // When a Wi-Fi proxy is detected, no request is made.
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            srlForum.setRefreshing(false);
+            MyProgressDialog.dialogHide();
             Toast.makeText(this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -277,10 +282,14 @@ public class PHBDetailRingActivity extends AppCompatActivity implements View.OnC
         }
     }
     /**
-     * Fallback loader for a fixed URL. It has no paging and no further fallback, and it leaves the
-     * progress dialog alone because SearchData has already hidden it.
+     * Fallback loader for a fixed URL, filling the list only while it is empty. It has no paging and
+     * no further fallback, and it leaves the progress dialog alone because SearchData has already
+     * hidden it.
      */
     private void MyData(String url) {
+        if (!mlist.isEmpty()) {
+            return;
+        }
         srlForum.setRefreshing(true);
         RequestParams params = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(this)) {

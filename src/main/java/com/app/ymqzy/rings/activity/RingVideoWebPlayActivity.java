@@ -42,7 +42,7 @@ public class RingVideoWebPlayActivity extends AppCompatActivity {
     private String video_hash;
     private String video_id;
 
-    String vedio_url = "http://api.ring.kugou.com/ring/show/v1/video/ring_play_url?video_hash=";
+    String vedio_url = "https://api.ring.kugou.com/ring/show/v1/video/ring_play_url?video_hash=";
 
     public void btnBack(View v) {
         finish();
@@ -169,12 +169,6 @@ public class RingVideoWebPlayActivity extends AppCompatActivity {
                 //当webview访问一个网址时发生ssl错误则出现该页面，一般是用来处理webview访问https时的一些错误提示信息
                 AlertDialog.Builder builder = new AlertDialog.Builder(RingVideoWebPlayActivity.this);
                 builder.setMessage("SSL证书错误");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();// 接受网站证书
-                    }
-                });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -187,8 +181,11 @@ public class RingVideoWebPlayActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                Toast.makeText(RingVideoWebPlayActivity.this, "抱歉!资源不存在！", Toast.LENGTH_SHORT).show();
-                finish();
+                // Only the page itself failing closes the player, not one of its parts such as an icon.
+                if (request.isForMainFrame()) {
+                    Toast.makeText(RingVideoWebPlayActivity.this, "抱歉!资源不存在！", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
                 super.onReceivedHttpError(view, request, errorResponse);
             }
         });

@@ -125,7 +125,7 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
                 } else {
                     Down(urlst, mlist.get(position).getRingName());
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -163,6 +163,9 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
             mediaPlayer.setDataSource(mp3);
         } catch (IOException e) {
             e.printStackTrace();
+            MyProgressDialog.dialogHide();
+            Toast.makeText(SearchCaiRingActivityItem.this, "抱歉该歌曲播放失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         mediaPlayer.prepareAsync();
         // These listeners are set after prepareAsync but still catch its callbacks. The callbacks
@@ -216,6 +219,7 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
         final RequestParams params = new RequestParams();
         // If TimeControlUtils reports a Wi-Fi proxy, no request is sent.
         if (TimeControlUtils.isSetWifiProxy(this)) {
+            MyProgressDialog.dialogHide();
             Toast.makeText(this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -270,10 +274,13 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
     }
 
     /**
-     * Fallback loader for a fixed recommendation list. It uses the same model shape as the search
-     * answer.
+     * Fallback loader for a fixed recommendation list, filling the list only while it is empty. It
+     * uses the same model shape as the search answer.
      */
     private void MySearchData() {
+        if (!mlist.isEmpty()) {
+            return;
+        }
         final RequestParams params = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(this)) {
             Toast.makeText(this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();

@@ -153,6 +153,9 @@ public class SearchRingActivity extends AppCompatActivity implements View.OnClic
                 .get("http://api.ring.kugou.com/ring/search/tip?amount=10&key=" + trim, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        // A reply for text that the box no longer holds is dropped.
+                        if (!trim.equals(mEditText.getText().toString()))
+                            return;
                         String ring = new String(responseBody);
                         if (ring.isEmpty())
                             return;
@@ -161,6 +164,7 @@ public class SearchRingActivity extends AppCompatActivity implements View.OnClic
                         // The old suggestions are dropped only once the body is known to be JSON;
                         // an empty or non-JSON reply leaves the previous list on screen.
                         mwordsList.clear();
+                        myListadapter.notifyDataSetChanged();
                         SearchWords searchWords = GsonUtil.buildGson().fromJson(ring, SearchWords.class);
                         if (searchWords ==null)
                             return;

@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * Shows ring results for the search term passed in the "position" extra. The primary search is
- * paged. A fixed fallback list is used whenever that search fails or returns nothing. Tapping a
- * row plays it and long-pressing offers a download.
+ * paged. A fixed fallback list is used whenever that search fails or returns nothing while the
+ * list is still empty. Tapping a row plays it and long-pressing offers a download.
  */
 public class SearchRingActivityItem extends AppCompatActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener {
 
@@ -149,8 +149,8 @@ public class SearchRingActivityItem extends AppCompatActivity implements View.On
                     return false;
                 }
                 Down(url, mlist.get(position).getRingName());
-                // false reports the long press as not consumed.
-                return false;
+                // true reports the long press as consumed, so its release does not also play the ring.
+                return true;
             }
         });
     }
@@ -188,6 +188,9 @@ public class SearchRingActivityItem extends AppCompatActivity implements View.On
             mediaPlayer.setDataSource(url);
         } catch (IOException e) {
             e.printStackTrace();
+            MyProgressDialog.dialogHide();
+            Toast.makeText(SearchRingActivityItem.this, "抱歉该歌曲播放失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //异步准备
@@ -250,6 +253,7 @@ public class SearchRingActivityItem extends AppCompatActivity implements View.On
         // While a Wi-Fi proxy is set, no request is sent.
         boolean b = TimeControlUtils.isSetWifiProxy(SearchRingActivityItem.this);
         if (b) {
+            MyProgressDialog.dialogHide();
             Toast.makeText(SearchRingActivityItem.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -308,10 +312,14 @@ public class SearchRingActivityItem extends AppCompatActivity implements View.On
     }
 
     /**
-     * Fallback source. It fetches one fixed list with no query or paging and appends it to mlist.
-     * It also overwrites searchModle, so load-more afterwards follows that list's next-page value.
+     * Fallback source. It fetches one fixed list with no query or paging and fills mlist with it
+     * only while mlist is empty. It also overwrites searchModle, so load-more afterwards follows
+     * that list's next-page value.
      */
     private void MySearchData() {
+        if (!mlist.isEmpty()) {
+            return;
+        }
         RequestParams params = new RequestParams();
         boolean b = TimeControlUtils.isSetWifiProxy(SearchRingActivityItem.this);
         if (b) {

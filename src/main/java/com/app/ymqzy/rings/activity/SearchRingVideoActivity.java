@@ -167,6 +167,10 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
         AsyncHttpClientUtil.getInstance().get("http://api.ring.kugou.com/ring/search/tip?amount=10&key=" + k, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int code, Header[] headers, byte[] b) {
+                // A reply for text that the box no longer holds is dropped.
+                if (!k.equals(mEditText.getText().toString())) {
+                    return;
+                }
                 String result = new String(b);
                 if (result.isEmpty()) {
 
@@ -181,6 +185,7 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
                 // Clearing happens only after the body is non-empty JSON, so an unusable body
                 // leaves the previous suggestions on screen.
                 mwordsList.clear();
+                myListadapter.notifyDataSetChanged();
                 SearchWords searchWords = GsonUtil.buildGson().fromJson(result, SearchWords.class);
 
                 if (searchWords == null) {

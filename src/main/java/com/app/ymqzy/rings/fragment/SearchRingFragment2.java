@@ -129,8 +129,8 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
                     view_gridview.setVisibility(View.GONE);
                     mlistview.setVisibility(View.VISIBLE);
                 }
-                // This runs on every edit, including clearing to empty. Each reply replaces the
-                // whole suggestion list, so the list shows whichever reply was handled last.
+                // This runs on every edit, including clearing to empty. Each reply for the text still
+                // in the box replaces the whole suggestion list.
                 iniSeData(string);
             }
 
@@ -152,11 +152,18 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
         AsyncHttpClientUtil.getInstance().get("http://api.ring.kugou.com/ring/search/tip?amount=10&key=" + s, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+                // A reply for text that the box no longer holds is dropped.
+                if (!s.equals(mEditText.getText().toString())) {
+                    return;
+                }
                 String result = new String(binaryData);
-                // The list is cleared and redrawn before parsing. A null response, missing body or
-                // empty list therefore leaves no stale hints from an earlier query.
+                // The list is cleared and redrawn before parsing. A non-JSON body, null response,
+                // missing body or empty list therefore leaves no stale hints from an earlier query.
                 mwordsList.clear();
                 myListadapter.notifyDataSetChanged();
+                if (!GsonUtil.isJson(result)) {
+                    return;
+                }
                 Gson gson = GsonUtil.buildGson();
                 SearchWords searchModle = gson.fromJson(result, SearchWords.class);
                 if (searchModle == null) {

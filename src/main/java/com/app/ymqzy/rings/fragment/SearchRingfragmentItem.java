@@ -134,7 +134,7 @@ public class SearchRingfragmentItem extends Fragment implements View.OnClickList
                 Down(mlist.get(position).getUrl(), mlist.get(position).getRingName());
 
 
-                return false;
+                return true;
             }
         });
 
@@ -183,6 +183,9 @@ public class SearchRingfragmentItem extends Fragment implements View.OnClickList
 
         } catch (IOException e) {
             e.printStackTrace();
+            MyProgressDialog.dialogHide();
+            Toast.makeText(getActivity(), "抱歉 播放失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         //异步准备,准备播放声音
         mediaPlayer.prepareAsync();
