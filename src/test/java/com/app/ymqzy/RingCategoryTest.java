@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -61,7 +62,7 @@ public class RingCategoryTest extends AppTestCase {
     }
 
     @Test
-    public void tagListsRingsPlaysDownloadsAndPagesOn() {
+    public void tagListsRingsPlaysDownloadsAndPagesOn() throws ClassNotFoundException {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MainRingActivity ring = start(MainRingActivity.class);
@@ -76,6 +77,9 @@ public class RingCategoryTest extends AppTestCase {
         List<String> page1 = cells(list, R.id.tv_title);
         assertEquals("晚安小夜曲", page1.get(0));
 
+        // SnackbarManager holds a snackbar that waits behind the shown one (here the 长按 hint) only weakly, so a
+        // garbage collection while the hint slides out drops 正在播放 (seen on CI). With none shown, it shows at once.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         tap(list, 0);
         assertEquals(DataSource.toDataSource("http://music.example/r01.mp3"), players.get(0).getDataSource());
         waitFor("playing", () -> texts(d.getWindow().getDecorView()).contains("正在播放--晚安小夜曲"));
