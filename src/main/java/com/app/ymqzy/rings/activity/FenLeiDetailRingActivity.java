@@ -91,7 +91,7 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
     }
 
     private void iniTitle() {
-        ((View) findViewById(R.id.tool_bar)).setVisibility(View.VISIBLE);
+        findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
         TextView textView = findViewById(R.id.tool_bar_title);
         textView.setVisibility(View.VISIBLE);
         textView.setText(title);
@@ -110,7 +110,7 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
     }
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         // 设置圆圈的颜色
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
@@ -155,9 +155,9 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
     }
 
     private void Down(final String url, final String title) {
-        android.app.AlertDialog.Builder _builder = new android.app.AlertDialog.Builder(FenLeiDetailRingActivity.this);
-        _builder.setTitle("下载铃声");
-        _builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(FenLeiDetailRingActivity.this);
+        builder.setTitle("下载铃声");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -170,13 +170,13 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
                 DownloadManagerMusciUtil.DownloadManager(FenLeiDetailRingActivity.this, Environment.DIRECTORY_MUSIC, title, url, "mp3");
             }
         });
-        android.app.AlertDialog _alert = _builder.create();
-        _alert.show();
+        android.app.AlertDialog dialog = builder.create();
+        dialog.show();
         // Buttons are tinted only after show(), because the dialog creates its button views when
         // it is shown.
-        _alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
-        _alert.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.colorPrimary1));
-        _alert.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
+        dialog.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.colorPrimary1));
+        dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
     }
 
     /**
@@ -239,7 +239,7 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
      */
     private void SearchData(final String id, int page) {
         MyProgressDialog.dialogShow(FenLeiDetailRingActivity.this);
-        RequestParams ts = new RequestParams();
+        RequestParams params = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(FenLeiDetailRingActivity.this)) {
             MyProgressDialog.dialogHide();
             Toast.makeText(FenLeiDetailRingActivity.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
@@ -248,7 +248,7 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
 
         // Each page asks for 20 rings; the first load sends p=1 from the page field, and later
         // pages come from onRefresh.
-        AsyncHttpClientUtil.getInstance().get(url + "id=" + id + "&plat=3&n=20&p=" + page, ts, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(url + "id=" + id + "&plat=3&n=20&p=" + page, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 srlForum.setRefreshing(false);
@@ -307,12 +307,12 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
         if (!mlist.isEmpty()) {
             return;
         }
-        RequestParams ts = new RequestParams();
+        RequestParams params = new RequestParams();
         if (TimeControlUtils.isSetWifiProxy(FenLeiDetailRingActivity.this)) {
             Toast.makeText(FenLeiDetailRingActivity.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }
-        AsyncHttpClientUtil.getInstance().get(myurl, ts, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(myurl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 srlForum.setRefreshing(false);
@@ -377,10 +377,10 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
      */
     public static int randNum() {
         // 取0-5的随机数 注意：取不到6
-        double red = Math.random() * 6;
+        double random = Math.random() * 6;
         // The cast truncates, e.g. 5.99 becomes 5, so the index always falls inside the six
         // colors.
-        int tag = (int) red;
+        int index = (int) random;
         int[] arry = {
                 0xFF3DDC84,
                 0xFFEF5353,
@@ -389,7 +389,7 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
                 0xFF405EFF,
                 0xFF924E7E,
         };
-        return arry[tag];
+        return arry[index];
     }
 
     int pager = 1;
@@ -408,11 +408,8 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
             }
             // pager counts the last requested page. The first pull-up sends p=2 and stores 2, the
             // next sends p=3, even before the answer arrives.
-            int i = pager;
-            i = i + 1;
-            SearchData(ctid, i);
-
-            pager = i;
+            SearchData(ctid, pager + 1);
+            pager++;
             // The spinner stops right away because the request shows its own progress dialog.
             srlForum.setRefreshing(false);
         }
@@ -453,9 +450,9 @@ public class FenLeiDetailRingActivity extends AppCompatActivity implements View.
                 view = getLayoutInflater().inflate(R.layout.layout_ring_search, null);
                 mviewHolder = new ViewHolder();
                 mviewHolder.tv_title = view.findViewById(R.id.tv_title);
-                mviewHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-                mviewHolder.tv_time1 = (TextView) view.findViewById(R.id.tv_time1);
-                mviewHolder.img = (ImageView) view.findViewById(R.id.img);
+                mviewHolder.tv_time = view.findViewById(R.id.tv_time);
+                mviewHolder.tv_time1 = view.findViewById(R.id.tv_time1);
+                mviewHolder.img = view.findViewById(R.id.img);
                 view.setTag(mviewHolder);
             } else {
                 mviewHolder = (ViewHolder) view.getTag();

@@ -79,7 +79,7 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
 
     private void iniTitle() {
         findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
-        TextView tv = (TextView) findViewById(R.id.tool_bar_title);
+        TextView tv = findViewById(R.id.tool_bar_title);
         tv.setVisibility(View.VISIBLE);
         tv.setText(title);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -98,10 +98,10 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
     }
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
-        GridView gv = (GridView) findViewById(R.id.left_listview);
+        GridView gv = findViewById(R.id.left_listview);
         gv.setAdapter(myadapter = new myadapter());
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -194,19 +194,19 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
                     MyData(myurl);
                     return;
                 }
-                RingVideoFenleiDetailModel.ResponseDTO list = searchModle.getResponse();
-                if (list == null) {
+                RingVideoFenleiDetailModel.ResponseDTO response = searchModle.getResponse();
+                if (response == null) {
                     MyData(myurl);
                     return;
                 }
-                List<RingVideoFenleiDetailModel.ResponseDTO.VideoListDTO> mlistt = list.getVideo_list();
+                List<RingVideoFenleiDetailModel.ResponseDTO.VideoListDTO> videoList = response.getVideo_list();
                 // An empty page still triggers the fallback as well as the notice.
-                if (mlistt == null || mlistt.isEmpty()) {
+                if (videoList == null || videoList.isEmpty()) {
                     MyData(myurl);
                     Toast.makeText(FenLeiVideoDetailRingActivity.this, "抱歉！暂无数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mlist.addAll(mlistt);
+                mlist.addAll(videoList);
                 myadapter.notifyDataSetChanged();
             }
 
@@ -250,16 +250,16 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
                 if (searchModle == null) {
                     return;
                 }
-                RingVideoFenleiDetailModel.ResponseDTO list = searchModle.getResponse();
-                if (list == null) {
+                RingVideoFenleiDetailModel.ResponseDTO response = searchModle.getResponse();
+                if (response == null) {
                     return;
                 }
-                List<RingVideoFenleiDetailModel.ResponseDTO.VideoListDTO> mlistt = list.getVideo_list();
-                if (mlistt == null || mlistt.isEmpty()) {
+                List<RingVideoFenleiDetailModel.ResponseDTO.VideoListDTO> videoList = response.getVideo_list();
+                if (videoList == null || videoList.isEmpty()) {
                     Toast.makeText(FenLeiVideoDetailRingActivity.this, "抱歉！暂无数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mlist.addAll(mlistt);
+                mlist.addAll(videoList);
                 myadapter.notifyDataSetChanged();
             }
 

@@ -25,7 +25,7 @@ public class MainRingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_ring);
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         // setup must run before any addTab call; it binds the tabs to the fragment manager and
         // container.
         mTabHost.setup(this,getSupportFragmentManager(),R.id.realtabcontent);
@@ -65,7 +65,7 @@ public class MainRingActivity extends AppCompatActivity {
      */
     private View getView(int i) {
         View view = getLayoutInflater().inflate(R.layout.home_tabs_layout, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_tabs_home);
+        TextView tv = view.findViewById(R.id.tv_tabs_home);
         ImageView img = view.findViewById(R.id.img);
         switch (i) {
             case 1:

@@ -95,7 +95,7 @@ public class PHBDetailRingActivity extends AppCompatActivity implements View.OnC
 
     private void iniTitle() {
         findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
-        TextView toolBarTitle = (TextView) findViewById(R.id.tool_bar_title);
+        TextView toolBarTitle = findViewById(R.id.tool_bar_title);
         toolBarTitle.setVisibility(View.VISIBLE);
         toolBarTitle.setText(title);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -435,8 +435,7 @@ public class PHBDetailRingActivity extends AppCompatActivity implements View.OnC
             }else {
                 // Requests the page after the last one, then advances pager whether or not the
                 // request succeeds.
-                int a=pager+1;
-                SearchData(ctid,a);
+                SearchData(ctid,pager+1);
                 pager=pager+1;
                 // SearchData has just switched the indicator on, and the response handler clears
                 // it again.

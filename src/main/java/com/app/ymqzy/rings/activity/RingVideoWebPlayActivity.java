@@ -213,7 +213,7 @@ public class RingVideoWebPlayActivity extends AppCompatActivity {
         });
     }
 
-    private void Down(final String url, final String expandName) {
+    private void Down(final String url, final String name) {
         AlertDialog.Builder builder = new AlertDialog.Builder(RingVideoWebPlayActivity.this);
         builder.setTitle("下载视频")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -224,7 +224,7 @@ public class RingVideoWebPlayActivity extends AppCompatActivity {
                 .setPositiveButton("下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        DownloadManagerMusciUtil.DownloadManager(RingVideoWebPlayActivity.this, Environment.DIRECTORY_MOVIES, expandName, url, "mp4");
+                        DownloadManagerMusciUtil.DownloadManager(RingVideoWebPlayActivity.this, Environment.DIRECTORY_MOVIES, name, url, "mp4");
                     }
                 });
         AlertDialog dialog = builder.create();

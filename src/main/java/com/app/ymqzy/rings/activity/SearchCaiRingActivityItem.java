@@ -87,7 +87,7 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
                 finish();
             }
         });
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
         // The hint stays up until the user taps its action, which stores the flag so the hint
@@ -131,9 +131,9 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
     }
 
     private void Down(final String url, final String name) {
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle("下载铃声");
-        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("下载铃声");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -146,12 +146,12 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
                 DownloadManagerMusciUtil.DownloadManager(SearchCaiRingActivityItem.this, Environment.DIRECTORY_MUSIC, name, url, "mp3");
             }
         });
-        AlertDialog dialog1 = dialog.create();
-        dialog1.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
         // Dialog buttons exist only after show(), so they can only be colored after it.
-        dialog1.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
-        dialog1.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.colorPrimary1));
-        dialog1.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.colorPrimary1));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary1));
     }
 
     private void PlayMusic(String mp3, final int music_position) {
@@ -201,13 +201,13 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
         });
     }
 
-    private void PlayMusic1(String fulltime) {
+    private void PlayMusic1(String url) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
         mediaPlayer.reset();
         try {
-            mediaPlayer.setDataSource(fulltime);
+            mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -231,15 +231,14 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
                 // leaves them hidden.
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
-                String bean = new String(responseBody);
-                if (!bean.isEmpty()) {
-                    boolean jsonString = GsonUtil.isJsonString(bean);
-                    if (!jsonString) {
+                String body = new String(responseBody);
+                if (!body.isEmpty()) {
+                    if (!GsonUtil.isJsonString(body)) {
                         // Every unusable answer (empty, not JSON, no response or no items) falls
                         // back to the recommendation list.
                         MySearchData();
                     } else {
-                        searchModle = GsonUtil.buildGson().fromJson(bean, SearchringModel.class);
+                        searchModle = GsonUtil.buildGson().fromJson(body, SearchringModel.class);
                         if (searchModle == null) {
                             MySearchData();
                             return;
@@ -292,15 +291,14 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
                 srlForum.setRefreshing(false);
                 // This toast appears whenever the request succeeds, before the body is checked.
                 Toast.makeText(SearchCaiRingActivityItem.this, "抱歉！搜索系统出现异常，已为您推荐其他铃声", Toast.LENGTH_SHORT).show();
-                String bean = new String(responseBody);
-                if (!bean.isEmpty()) {
-                    boolean jsonString = GsonUtil.isJsonString(bean);
-                    if (!jsonString) {
+                String body = new String(responseBody);
+                if (!body.isEmpty()) {
+                    if (!GsonUtil.isJsonString(body)) {
                         return;
                     }
                     // Overwrites searchModle, so the next-page check in onRefresh then reads this
                     // list's answer.
-                    searchModle = GsonUtil.buildGson().fromJson(bean, SearchringModel.class);
+                    searchModle = GsonUtil.buildGson().fromJson(body, SearchringModel.class);
                     if (searchModle == null) {
                         return;
                     }
@@ -348,10 +346,10 @@ public class SearchCaiRingActivityItem extends AppCompatActivity implements View
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.layout_ring_search, null);
                 holder = new ViewHolder();
-                holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                holder.tv_time1 = (TextView) convertView.findViewById(R.id.tv_time1);
-                holder.img = (ImageView) convertView.findViewById(R.id.img);
+                holder.tv_title = convertView.findViewById(R.id.tv_title);
+                holder.tv_time = convertView.findViewById(R.id.tv_time);
+                holder.tv_time1 = convertView.findViewById(R.id.tv_time1);
+                holder.img = convertView.findViewById(R.id.img);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

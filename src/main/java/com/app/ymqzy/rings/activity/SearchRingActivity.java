@@ -122,8 +122,8 @@ public class SearchRingActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String trim = mEditText.getText().toString();
-                if (trim.isEmpty()){
+                String text = mEditText.getText().toString();
+                if (text.isEmpty()){
                     // The watcher also fires when the text is set from code, so picking a
                     // suggestion or pressing clear switches the views and sends a new suggestion
                     // request too, even for empty text.
@@ -133,7 +133,7 @@ public class SearchRingActivity extends AppCompatActivity implements View.OnClic
                     view_gridview.setVisibility(View.GONE);
                     mlistview.setVisibility(View.VISIBLE);
                 }
-                iniSeData(trim);
+                iniSeData(text);
             }
 
             @Override
@@ -143,29 +143,29 @@ public class SearchRingActivity extends AppCompatActivity implements View.OnClic
         });
     }
 
-    private void iniSeData(String trim) {
+    private void iniSeData(String key) {
         if (TimeControlUtils.isSetWifiProxy(this)){
             Toast.makeText(this,"当前网络异常！！",Toast.LENGTH_SHORT).show();
             return;
         }
         AsyncHttpClientUtil
                 .getInstance()
-                .get("http://api.ring.kugou.com/ring/search/tip?amount=10&key=" + trim, new AsyncHttpResponseHandler() {
+                .get("http://api.ring.kugou.com/ring/search/tip?amount=10&key=" + key, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // A reply for text that the box no longer holds is dropped.
-                        if (!trim.equals(mEditText.getText().toString()))
+                        if (!key.equals(mEditText.getText().toString()))
                             return;
-                        String ring = new String(responseBody);
-                        if (ring.isEmpty())
+                        String body = new String(responseBody);
+                        if (body.isEmpty())
                             return;
-                        if (!GsonUtil.isJsonString(ring))
+                        if (!GsonUtil.isJsonString(body))
                             return;
                         // The old suggestions are dropped only once the body is known to be JSON;
                         // an empty or non-JSON reply leaves the previous list on screen.
                         mwordsList.clear();
                         myListadapter.notifyDataSetChanged();
-                        SearchWords searchWords = GsonUtil.buildGson().fromJson(ring, SearchWords.class);
+                        SearchWords searchWords = GsonUtil.buildGson().fromJson(body, SearchWords.class);
                         if (searchWords ==null)
                             return;
                         SearchWords.ResponseDTO response = searchWords.getResponse();
@@ -219,20 +219,20 @@ public class SearchRingActivity extends AppCompatActivity implements View.OnClic
                 .get("http://api.ring.kugou.com/ring/search_keyword_list?t=2&page_size=20", new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        String ring = new String(responseBody);
+                        String body = new String(responseBody);
                         MyProgressDialog.dialogHide();
                         // Cleared before any fallback so that iniMyData's addAll never stacks on
                         // top of earlier entries.
                         mKeyword.clear();
-                        if (ring.isEmpty()){
+                        if (body.isEmpty()){
                             iniMyData();
                             return;
                         }
-                        if (!GsonUtil.isJsonString(ring)){
+                        if (!GsonUtil.isJsonString(body)){
                             iniMyData();
                             return;
                         }
-                        RingHotModel ringHotModel = GsonUtil.buildGson().fromJson(ring, RingHotModel.class);
+                        RingHotModel ringHotModel = GsonUtil.buildGson().fromJson(body, RingHotModel.class);
                         RingHotModel.ResponseDTO response = ringHotModel.getResponse();
                         if (response ==null){
                             iniMyData();
@@ -301,11 +301,11 @@ public class SearchRingActivity extends AppCompatActivity implements View.OnClic
     }
     public  static int randNum() {
         int maxNum = 6;
-      int[] str = new int[] { -12723068, -1092781, -13194001, -474329, -12558593, -7188866 };
+      int[] colors = new int[] { -12723068, -1092781, -13194001, -474329, -12558593, -7188866 };
         // Math.random() is in [0, 1), so the index is always 0 to 5; for example, 0.999 * 6 =
         // 5.994 truncates to 5.
         int num = (int) (Math.random() * maxNum);
-        return str[num];
+        return colors[num];
     }
     class myadapter extends BaseAdapter{
         @Override

@@ -251,8 +251,7 @@ public class SearchRingActivityItem extends AppCompatActivity implements View.On
         MyProgressDialog.dialogShow(SearchRingActivityItem.this);
         RequestParams params = new RequestParams();
         // While a Wi-Fi proxy is set, no request is sent.
-        boolean b = TimeControlUtils.isSetWifiProxy(SearchRingActivityItem.this);
-        if (b) {
+        if (TimeControlUtils.isSetWifiProxy(SearchRingActivityItem.this)) {
             MyProgressDialog.dialogHide();
             Toast.makeText(SearchRingActivityItem.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
@@ -321,8 +320,7 @@ public class SearchRingActivityItem extends AppCompatActivity implements View.On
             return;
         }
         RequestParams params = new RequestParams();
-        boolean b = TimeControlUtils.isSetWifiProxy(SearchRingActivityItem.this);
-        if (b) {
+        if (TimeControlUtils.isSetWifiProxy(SearchRingActivityItem.this)) {
             Toast.makeText(SearchRingActivityItem.this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -48,7 +48,7 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
     private EditText mEditText;
     private myadapter myadapter;
     List<RingHotModel.ResponseDTO.KeywordListDTO> mKeyword = new ArrayList<>();
-    int p = 1;
+    int pageIndex = 1;
     private View view_gridview;
     /**
      * Bundled response with the same shape as the hot keyword endpoint. iniMyData parses it when
@@ -82,9 +82,9 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
         iniGrideView();
         View view = findViewById(R.id.tool_bar);
         view.setVisibility(View.VISIBLE);
-        ViewGroup window = findViewById(R.id.container);
-        ImageView tv_share = (ImageView) findViewById(R.id.tv_share);
-        mlistview = (ListView) findViewById(R.id.listview);
+        ViewGroup container = findViewById(R.id.container);
+        ImageView tv_share = findViewById(R.id.tv_share);
+        mlistview = findViewById(R.id.listview);
         myListadapter = new myListadapter();
         mlistview.setAdapter(myListadapter);
         mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -101,12 +101,12 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
 
 
         });
-        ImageView findViewById = findViewById(R.id.clear);
-        findViewById.setOnClickListener(this);
+        ImageView clear = findViewById(R.id.clear);
+        clear.setOnClickListener(this);
 
         tv_share.setOnClickListener(this);
         tv_share.setVisibility(View.VISIBLE);
-        mEditText = (EditText) findViewById(R.id.editText);
+        mEditText = findViewById(R.id.editText);
         mEditText.setHint("搜索音乐视频");
         mEditText.setVisibility(View.VISIBLE);
         mEditText.setOnKeyListener(new View.OnKeyListener() {
@@ -129,11 +129,11 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
         });
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                String k = mEditText.getText().toString();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = mEditText.getText().toString();
                 // Empty text brings the grid back, but iniSeData below is still called with the
                 // empty key.
-                if (k.isEmpty()) {
+                if (text.isEmpty()) {
                     view_gridview.setVisibility(View.VISIBLE);
                     mlistview.setVisibility(View.GONE);
 
@@ -142,36 +142,36 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
                     mlistview.setVisibility(View.VISIBLE);
                 }
                 // One suggestion request is sent per text change.
-                iniSeData(k);
+                iniSeData(text);
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable p1) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
     }
 
-    private void iniSeData(String k) {
+    private void iniSeData(String key) {
         if (TimeControlUtils.isSetWifiProxy(this)) {
             Toast.makeText(SearchRingVideoActivity.this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
         }
         // amount=10 asks the server for at most ten hints.
-        AsyncHttpClientUtil.getInstance().get("http://api.ring.kugou.com/ring/search/tip?amount=10&key=" + k, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get("http://api.ring.kugou.com/ring/search/tip?amount=10&key=" + key, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int code, Header[] headers, byte[] b) {
+            public void onSuccess(int code, Header[] headers, byte[] responseBody) {
                 // A reply for text that the box no longer holds is dropped.
-                if (!k.equals(mEditText.getText().toString())) {
+                if (!key.equals(mEditText.getText().toString())) {
                     return;
                 }
-                String result = new String(b);
+                String result = new String(responseBody);
                 if (result.isEmpty()) {
 
                     return;
@@ -209,14 +209,14 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
 
             // A failed request leaves the current suggestions unchanged.
             @Override
-            public void onFailure(int code, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int code, Header[] headers, byte[] responseBody, Throwable e) {
 
             }
         });
     }
 
     private void iniGrideView() {
-        mGridView = (GridView) findViewById(R.id.gride);
+        mGridView = findViewById(R.id.gride);
         view_gridview = findViewById(R.id.view_gridview);
         view_gridview.setVisibility(View.VISIBLE);
         myadapter = new myadapter();
@@ -235,13 +235,13 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
             }
         });
 
-        iniGrideViewData(p);
+        iniGrideViewData(pageIndex);
     }
 
     /**
      * Shows a progress dialog; both the success and failure callbacks hide it.
      */
-    private void iniGrideViewData(int p) {
+    private void iniGrideViewData(int pageIndex) {
         if (TimeControlUtils.isSetWifiProxy(this)) {
             Toast.makeText(SearchRingVideoActivity.this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
@@ -249,8 +249,8 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
         MyProgressDialog.dialogShow(this);
         AsyncHttpClientUtil.getInstance().get("http://api.ring.kugou.com/ring/search_keyword_list?t=2&page_size=20", new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int code, Header[] headers, byte[] b) {
-                String result = new String(b);
+            public void onSuccess(int code, Header[] headers, byte[] responseBody) {
+                String result = new String(responseBody);
                 // Hidden before any early return, so every success path closes the dialog.
                 MyProgressDialog.dialogHide();
                 // Cleared before any fallback so the bundled list replaces rather than appends to
@@ -286,7 +286,7 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onFailure(int code, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int code, Header[] headers, byte[] responseBody, Throwable e) {
                 MyProgressDialog.dialogHide();
                 iniMyData();
             }
@@ -311,8 +311,8 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onClick(View p1) {
-        switch (p1.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
@@ -345,19 +345,19 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
         }
 
         @Override
-        public Object getItem(int p1) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int p1) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View p2, ViewGroup p3) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View inflate = getLayoutInflater().inflate(R.layout.search_ring_tag_item, null);
-            TextView title = (TextView) inflate.findViewById(R.id.title);
+            TextView title = inflate.findViewById(R.id.title);
             title.setText(mwordsList.get(position).getHintInfo());
 
             return inflate;
@@ -372,19 +372,19 @@ public class SearchRingVideoActivity extends AppCompatActivity implements View.O
         }
 
         @Override
-        public Object getItem(int p1) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int p1) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View p2, ViewGroup p3) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View inflate = getLayoutInflater().inflate(R.layout.search_ring_tag_item, null);
-            TextView title = (TextView) inflate.findViewById(R.id.title);
+            TextView title = inflate.findViewById(R.id.title);
             // Numbered from one: position 0 shows "1   " followed by the keyword.
             title.setText((position + 1) + "   " + mKeyword.get(position).getKeyword());
             // A colour is picked on every bind, so a row may change colour when it is redrawn.

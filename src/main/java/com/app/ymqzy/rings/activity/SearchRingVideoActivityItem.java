@@ -72,23 +72,23 @@ public class SearchRingVideoActivityItem extends AppCompatActivity implements Vi
                 SearchRingVideoActivityItem.this.finish();
             }
         });
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
 
-        GridView globalView = (GridView) this.findViewById(R.id.left_listview);
+        GridView gridView = this.findViewById(R.id.left_listview);
         myadapter = new myadapter();
-        globalView.setAdapter(myadapter);
-        globalView.setOnItemClickListener(new GridView.OnItemClickListener() {
+        gridView.setAdapter(myadapter);
+        gridView.setOnItemClickListener(new GridView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
                 Intent intent = new Intent(SearchRingVideoActivityItem.this, RingVideoWebPlayActivity.class);
                 // Concatenation turns the values into Strings; a null value is sent as "null".
-                intent.putExtra("video_hash", "" + mlist.get(p3).getVideo_hash());
-                intent.putExtra("video_id", "" + mlist.get(p3).getVideo_id());
+                intent.putExtra("video_hash", "" + mlist.get(position).getVideo_hash());
+                intent.putExtra("video_id", "" + mlist.get(position).getVideo_id());
                 startActivity(intent);
 
             }
@@ -107,12 +107,12 @@ public class SearchRingVideoActivityItem extends AppCompatActivity implements Vi
         MyProgressDialog.dialogShow(this);
         AsyncHttpClientUtil.getInstance().get(url + title + "&plat=3&search_type=0&page_size=30&page_index=" + page, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int code, Header[] headers, byte[] b) {
+            public void onSuccess(int code, Header[] headers, byte[] responseBody) {
                 // The spinner and dialog are stopped before any early return, so every outcome
                 // clears them.
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
-                String result = new String(b);
+                String result = new String(responseBody);
                 if (result.isEmpty()) {
                     Toast.makeText(SearchRingVideoActivityItem.this, "抱歉！暂无数据", Toast.LENGTH_SHORT).show();
                     return;
@@ -149,7 +149,7 @@ public class SearchRingVideoActivityItem extends AppCompatActivity implements Vi
             }
 
             @Override
-            public void onFailure(int code, Header[] headers, byte[] b, Throwable e) {
+            public void onFailure(int code, Header[] headers, byte[] responseBody, Throwable e) {
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
                 Toast.makeText(SearchRingVideoActivityItem.this, "抱歉！暂无数据", Toast.LENGTH_SHORT).show();
@@ -159,8 +159,8 @@ public class SearchRingVideoActivityItem extends AppCompatActivity implements Vi
 
 
     @Override
-    public void onClick(View p1) {
-        switch (p1.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
 
         }
     }
@@ -175,9 +175,8 @@ public class SearchRingVideoActivityItem extends AppCompatActivity implements Vi
 
         } else {
             // pager advances as soon as the request is sent, whatever its outcome.
-            int i = pager + 1;
-            SearchData(i);
-            pager = i;
+            SearchData(pager + 1);
+            pager++;
             // The spinner stops at once; MyProgressDialog shows progress for the request.
             srlForum.setRefreshing(false);
         }
@@ -191,23 +190,23 @@ public class SearchRingVideoActivityItem extends AppCompatActivity implements Vi
         }
 
         @Override
-        public Object getItem(int p1) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int p1) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup p3) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             // Rows are recycled; the holder saves a findViewById call on every rebind.
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.riingvideo_layout_item, null);
                 holder = new ViewHolder();
-                holder.img = (ImageView) convertView.findViewById(R.id.img);
+                holder.img = convertView.findViewById(R.id.img);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
