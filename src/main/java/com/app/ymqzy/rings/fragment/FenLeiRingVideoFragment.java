@@ -28,7 +28,7 @@ import java.util.List;
 public class FenLeiRingVideoFragment extends Fragment implements View.OnClickListener {
     View view;
     int page=1;
-    // per-category data URLs, in the same order as the categories in url
+    // per-category data URLs, in the same order as the categories in categoryJson
     String[] vurl = {
             "http://ringdata.example/myrings/ringvideofenlei/nanshen.txt",
             "http://ringdata.example/myrings/ringvideofenlei/nvshen.txt",
@@ -50,7 +50,7 @@ public class FenLeiRingVideoFragment extends Fragment implements View.OnClickLis
      * Its category_list order decides which grid cell shows which category. It must stay in step
      * with vurl: same length (14) and same order.
      */
-    String url="{\"nextPage\":null,\"resCode\":\"000000\",\"resCounter\":null,\"resMsg\":\"操作成功\",\"response\":{\"category_list\":[{\"sort\":\"13\",\"update_time\":\"2021-03-18 14:11:59\",\"cimg\":\"https://ringimgbssdl.kugou.com/6aae8d8d1bfec2433541eb1c2f30b267.jpeg\",\"is_del\":\"0\",\"tag_ids\":\"18\",\"cimg_majia\":\"https://ringimgbssdl.kugou.com/4fe1dfddd6ae73601b1926c77fb647c7.png\",\"cimg_icon\":\"https://ringimgbssdl.kugou.com/a4067756eab16fc393dbd6c424defb65.png\",\"cname\":\"男神\",\"create_time\":\"2019-10-18 19:41:28\",\"is_up\":\"1\",\"id\":\"22\"},\n" +
+    String categoryJson="{\"nextPage\":null,\"resCode\":\"000000\",\"resCounter\":null,\"resMsg\":\"操作成功\",\"response\":{\"category_list\":[{\"sort\":\"13\",\"update_time\":\"2021-03-18 14:11:59\",\"cimg\":\"https://ringimgbssdl.kugou.com/6aae8d8d1bfec2433541eb1c2f30b267.jpeg\",\"is_del\":\"0\",\"tag_ids\":\"18\",\"cimg_majia\":\"https://ringimgbssdl.kugou.com/4fe1dfddd6ae73601b1926c77fb647c7.png\",\"cimg_icon\":\"https://ringimgbssdl.kugou.com/a4067756eab16fc393dbd6c424defb65.png\",\"cname\":\"男神\",\"create_time\":\"2019-10-18 19:41:28\",\"is_up\":\"1\",\"id\":\"22\"},\n" +
             "{\"sort\":\"12\",\"update_time\":\"2021-03-18 14:12:14\",\"cimg\":\"https://ringimgbssdl.kugou.com/6c8d3688b3f475367be2d09b20c8ea28.jpeg\",\"is_del\":\"0\",\"tag_ids\":\"20\",\"cimg_majia\":\"https://ringimgbssdl.kugou.com/2d0b621f613c9ce9fed6a04a2c86a890.png\",\"cimg_icon\":\"https://ringimgbssdl.kugou.com/e26062e0dec7f40a62bf17787bc8492a.png\",\"cname\":\"女神\",\"create_time\":\"2019-10-18 19:41:09\",\"is_up\":\"1\",\"id\":\"20\"},\n" +
             "{\"sort\":\"11\",\"update_time\":\"2023-06-08 16:14:34\",\"cimg\":\"https://ringimgbssdl.kugou.com/3f68e60633d284ed1e543f0271d03367.jpeg\",\"is_del\":\"0\",\"tag_ids\":\"24,26,28,30,126,128,130\",\"cimg_majia\":\"https://ringimgbssdl.kugou.com/18fda64c062dfa4121f05c7bbcef900d.png\",\"cimg_icon\":\"https://ringimgbssdl.kugou.com/0440c265669dbd320b8813ff74a70a67.png\",\"cname\":\"明星\",\"create_time\":\"2019-10-23 15:29:48\",\"is_up\":\"1\",\"id\":\"24\"},\n" +
             "{\"sort\":\"10\",\"update_time\":\"2023-06-08 16:18:02\",\"cimg\":\"https://ringimgbssdl.kugou.com/7d1755dba75487b82258b848d2cf8250.jpeg\",\"is_del\":\"0\",\"tag_ids\":\"84,86,88,116,136\",\"cimg_majia\":\"https://ringimgbssdl.kugou.com/b7030cd132be9b682c4ee186d15cd6e0.png\",\"cimg_icon\":\"https://ringimgbssdl.kugou.com/1417f95f8a9ba24b7b38fc923c15b9a4.png\",\"cname\":\"热歌\",\"create_time\":\"2019-10-18 19:40:44\",\"is_up\":\"1\",\"id\":\"18\"},\n" +
@@ -116,7 +116,7 @@ public class FenLeiRingVideoFragment extends Fragment implements View.OnClickLis
                 // text "null", not a missing extra.
                 intent.putExtra("TAGID",""+mlist.get(position).getId());
                 // The category's data URL is taken from vurl by grid position, not by category id.
-                // Reordering or adding an entry in url without doing the same in vurl sends the
+                // Reordering or adding an entry in categoryJson without doing the same in vurl sends the
                 // wrong file, or runs past the array's 14 slots.
                 intent.putExtra("MYURL",vurl[position]);
                 intent.putExtra("TITLE",""+mlist.get(position).getCname());
@@ -127,13 +127,13 @@ public class FenLeiRingVideoFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * The argument p is not read. The list always comes from the embedded JSON in url.
+     * The argument page is not read. The list always comes from the embedded JSON in categoryJson.
      */
-    private void iniData(int p){
+    private void iniData(int page){
 
         // Parsing is local, with no network call, so it runs on the main thread.
-        RingvideoFenleiModel mDd=GsonUtil.buildGson().fromJson(url,RingvideoFenleiModel.class);
-        List<RingvideoFenleiModel.ResponseDTO.CategoryListDTO> mmlist=mDd.getResponse().getCategory_list();
+        RingvideoFenleiModel model=GsonUtil.buildGson().fromJson(categoryJson,RingvideoFenleiModel.class);
+        List<RingvideoFenleiModel.ResponseDTO.CategoryListDTO> mmlist=model.getResponse().getCategory_list();
         // This appends rather than replaces. Calling it a second time would show every category
         // twice.
         mlist.addAll(mmlist);

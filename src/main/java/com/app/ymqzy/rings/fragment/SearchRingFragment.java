@@ -40,7 +40,7 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
     private boolean isKeyword;
     private String Keyword;
     List<RingHotModel.ResponseDTO.KeywordListDTO> mKeyword=new ArrayList<>();
-    int  p=1;
+    int  page=1;
     /**
      * Built-in keyword list in the same JSON shape as the server response, parsed by iniMyData
      * whenever the request fails or returns nothing usable.
@@ -61,11 +61,11 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
     private void iniUI() {
         iniGrideView();
         view.findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
-        ImageView back = view.findViewById(R.id.tv_share);
+        ImageView search = view.findViewById(R.id.tv_share);
         View cancel = view.findViewById(R.id.clear);
         cancel.setOnClickListener(this);
-        back.setOnClickListener(this);
-        back.setVisibility(View.VISIBLE);
+        search.setOnClickListener(this);
+        search.setVisibility(View.VISIBLE);
         mEditText = view.findViewById(R.id.editText);
         mEditText.setHint("搜索铃声");
         mEditText.setVisibility(View.VISIBLE);
@@ -79,10 +79,10 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     //隐藏软键盘
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    String position = mEditText.getText().toString();
+                    String text = mEditText.getText().toString();
                     // The "position" extra carries the typed search text, not an index.
                     startActivity(new Intent(getActivity(), SearchRingActivityItem.class)
-                            .putExtra("position", position));
+                            .putExtra("position", text));
 
                 }
                 // Returning false leaves the key event unconsumed, so the EditText still gets its
@@ -94,7 +94,7 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
     }
 
     private void iniGrideView() {
-        mGridView = (GridView) view.findViewById(R.id.gride);
+        mGridView = view.findViewById(R.id.gride);
         view_gridview = view.findViewById(R.id.view_gridview);
         view_gridview.setVisibility(View.VISIBLE);
         myadapter = new myadapter();
@@ -112,7 +112,7 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
         });
 
 
-        iniGrideViewData(p);
+        iniGrideViewData(page);
     }
 
     private void iniGrideViewData(int page) {
@@ -190,9 +190,9 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.tv_share:
                 // Starts the same search as Enter, with the current text in the "position" extra.
-                String position = mEditText.getText().toString();
+                String text = mEditText.getText().toString();
                 startActivity(new Intent(getActivity(), SearchRingActivityItem.class)
-                        .putExtra("position", position));
+                        .putExtra("position", text));
                 break;
 
         }

@@ -48,7 +48,7 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
     List<RingHotModel.ResponseDTO.KeywordListDTO> mKeyword = new ArrayList<>();
     private myadapter myadapter;
     private GridView mGridView;
-    int p = 1;
+    int page = 1;
     private String Keyword;
     private boolean isKeyword;
 
@@ -104,8 +104,8 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-                    String string = mEditText.getText().toString();
-                    startActivity(new Intent(getActivity(), SearchRingActivityItem.class).putExtra("position", string));
+                    String text = mEditText.getText().toString();
+                    startActivity(new Intent(getActivity(), SearchRingActivityItem.class).putExtra("position", text));
                 }
                 return false;
             }
@@ -118,11 +118,11 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String string = mEditText.getText().toString();
+                String text = mEditText.getText().toString();
 
                 // Empty text shows the hot-keyword grid and any text shows the suggestion list.
                 // These are the only two states.
-                if (string.isEmpty()) {
+                if (text.isEmpty()) {
                     view_gridview.setVisibility(View.VISIBLE);
                     mlistview.setVisibility(View.GONE);
                 } else {
@@ -131,7 +131,7 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
                 }
                 // This runs on every edit, including clearing to empty. Each reply for the text still
                 // in the box replaces the whole suggestion list.
-                iniSeData(string);
+                iniSeData(text);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
                 startActivity(new Intent(getActivity(), SearchRingActivityItem.class).putExtra("position", Keyword));
             }
         });
-        iniGrideViewData(p);
+        iniGrideViewData(page);
     }
 
     private void iniGrideViewData(int index) {
@@ -283,8 +283,8 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
             getActivity().finish();
         } else if (id == R.id.tv_share) {
             // The current text is passed as is and may be empty.
-            String string = mEditText.getText().toString();
-            startActivity(new Intent(getActivity(), SearchCaiRingActivityItem.class).putExtra("position", string));
+            String text = mEditText.getText().toString();
+            startActivity(new Intent(getActivity(), SearchCaiRingActivityItem.class).putExtra("position", text));
         }
     }
 
@@ -310,8 +310,8 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
         public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call; convertView is not reused.
             convertView = getLayoutInflater().inflate(R.layout.search_ring_tag_item, null);
-            TextView viewById = convertView.findViewById(R.id.title);
-            viewById.setText(mwordsList.get(position).getHintInfo());
+            TextView textView = convertView.findViewById(R.id.title);
+            textView.setText(mwordsList.get(position).getHintInfo());
             return convertView;
         }
     }
@@ -337,11 +337,11 @@ public class SearchRingFragment2 extends Fragment implements View.OnClickListene
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = getLayoutInflater().inflate(R.layout.search_ring_tag_item, null);
-            TextView viewById = convertView.findViewById(R.id.title);
+            TextView textView = convertView.findViewById(R.id.title);
             // Labels are 1-based ranks. Position 0 shows as "1   " followed by the keyword.
-            viewById.setText((position + 1) + "   " + mKeyword.get(position).getKeyword());
+            textView.setText((position + 1) + "   " + mKeyword.get(position).getKeyword());
             // The colour is picked on each bind, so a row can change colour when it is redrawn.
-            viewById.setTextColor(randNum());
+            textView.setTextColor(randNum());
             return convertView;
         }
     }

@@ -181,22 +181,22 @@ public class SearchRingVideofragmentItem extends Fragment implements View.OnClic
         }
 
         @Override
-        public View getView(int i, View inflate, ViewGroup viewGroup) {
+        public View getView(int i, View view, ViewGroup viewGroup) {
 
             // Rows are reused through the holder, and the cover image is reloaded on every bind so
             // a recycled row shows the current item.
             SearchRingVideofragmentItem.ViewHolder viewHolder = null;
-            if (inflate == null) {
-                inflate = getLayoutInflater().inflate(R.layout.riingvideo_layout_item, null);
+            if (view == null) {
+                view = getLayoutInflater().inflate(R.layout.riingvideo_layout_item, null);
                 viewHolder = new SearchRingVideofragmentItem.ViewHolder();
-                viewHolder.img = inflate.findViewById(R.id.img);
-                inflate.setTag(viewHolder);
+                viewHolder.img = view.findViewById(R.id.img);
+                view.setTag(viewHolder);
 
             } else {
-                viewHolder = (SearchRingVideofragmentItem.ViewHolder) inflate.getTag();
+                viewHolder = (SearchRingVideofragmentItem.ViewHolder) view.getTag();
             }
             ImageLoader.LoaderNet(getActivity(), mlist.get(i).getCover_url(), viewHolder.img);
-            return inflate;
+            return view;
         }
     }
 

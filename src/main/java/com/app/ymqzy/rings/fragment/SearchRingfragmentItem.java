@@ -100,7 +100,7 @@ public class SearchRingfragmentItem extends Fragment implements View.OnClickList
 
     private void iniUI() {
 
-        srlForum = (SwipyRefreshLayout) this.view.findViewById(R.id.srl_forum);
+        srlForum = this.view.findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary1);
         srlForum.setOnRefreshListener(this);
         ListView mllist = view.findViewById(R.id.left_listview);
@@ -236,19 +236,19 @@ public class SearchRingfragmentItem extends Fragment implements View.OnClickList
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     srlForum.setRefreshing(false);
-                    String aa = new String(responseBody);
+                    String result = new String(responseBody);
                     // An empty body, non-JSON text or a null model or response ends the callback
                     // without a message.
-                    if (aa.isEmpty()) {
+                    if (result.isEmpty()) {
 
                         return;
                     }
-                    if (!GsonUtil.isJsonString(aa)) {
+                    if (!GsonUtil.isJsonString(result)) {
                         return;
                     }
                     // searchModle is replaced by each successful response, so onRefresh checks
                     // getNextPage of the latest page.
-                    searchModle = GsonUtil.buildGson().fromJson(aa, SearchringModel.class);
+                    searchModle = GsonUtil.buildGson().fromJson(result, SearchringModel.class);
                     if (searchModle == null) {
                         return;
                     }
@@ -372,12 +372,12 @@ public class SearchRingfragmentItem extends Fragment implements View.OnClickList
                 return;
             }
             // pager counts pages requested; page stays 1 and is used only for the first load.
-            int c = pager + 1;
+            int next = pager + 1;
 
-            SearchData(c);
+            SearchData(next);
             // pager moves ahead as soon as the request is sent, whatever its outcome, so the next
             // pull asks for the page after it.
-            pager = c;
+            pager = next;
             // The spinner is hidden without waiting for the response; onSuccess and onFailure hide
             // it again.
             srlForum.setRefreshing(false);
