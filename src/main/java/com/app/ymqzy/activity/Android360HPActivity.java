@@ -49,7 +49,7 @@ public class Android360HPActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void iniUI() {
-        ListView view = (ListView) findViewById(R.id.gride);
+        ListView view = findViewById(R.id.gride);
         findViewById(R.id.tv_share).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class Android360HPActivity extends AppCompatActivity implements View.OnCl
                 finish();
             }
         });
-        TextView title2 = (TextView) findViewById(R.id.tool_bar_title);
-        title2.setText("横屏高清壁纸");
+        TextView toolBarTitle = findViewById(R.id.tool_bar_title);
+        toolBarTitle.setText("横屏高清壁纸");
         view.setAdapter(new myAdapter());
 
         view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -118,8 +118,8 @@ public class Android360HPActivity extends AppCompatActivity implements View.OnCl
             if (convertView == null) {
                 hodel = new ViewHodel();
                 convertView = getLayoutInflater().inflate(R.layout.item_fl_pic, null);
-                hodel.mImageView = (ImageView) convertView.findViewById(R.id.imageView8);
-                hodel.list = (TextView) convertView.findViewById(R.id.list);
+                hodel.mImageView = convertView.findViewById(R.id.imageView8);
+                hodel.list = convertView.findViewById(R.id.list);
                 convertView.setTag(hodel);
             } else {
                 hodel = (ViewHodel) convertView.getTag();

@@ -48,7 +48,7 @@ public class Android360HPDetailActivity extends AppCompatActivity implements Vie
      * Base query with count=99. cid and "&start=" plus the offset are appended, e.g. cid "6" with
      * p 0 ends the URL in "cid=6&start=0".
      */
-    String string = "http://wallpaper.apc.360.cn/index.php?c=WallPaperAndroid&a=getAppsByCategory&count=99&cid=";
+    String baseUrl = "http://wallpaper.apc.360.cn/index.php?c=WallPaperAndroid&a=getAppsByCategory&count=99&cid=";
     List<Android360Model.DataBean> mList = new ArrayList<>();
 
     @Override
@@ -79,7 +79,7 @@ public class Android360HPDetailActivity extends AppCompatActivity implements Vie
 
     private void iniDta(int p) {
         MyProgressDialog.dialogShow(Android360HPDetailActivity.this);
-        AsyncHttpClientUtil.getInstance().get(string + cid + "&start=" + p, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(baseUrl + cid + "&start=" + p, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String s = new String(responseBody);
@@ -110,11 +110,11 @@ public class Android360HPDetailActivity extends AppCompatActivity implements Vie
     }
 
     private void iniUI() {
-        TextView title2 = (TextView) findViewById(R.id.tool_bar_title);
-        title2.setText(title);
+        TextView toolBarTitle = findViewById(R.id.tool_bar_title);
+        toolBarTitle.setText(title);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_share).setOnClickListener(this);
-        GridView view = (GridView) findViewById(R.id.gride);
+        GridView view = findViewById(R.id.gride);
         view.setAdapter(adapter = new myAdapter());
 
         view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -166,7 +166,7 @@ public class Android360HPDetailActivity extends AppCompatActivity implements Vie
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.layout_baidu, null);
                 holder = new ViewHolder();
-                holder.imgView = (ImageView) convertView.findViewById(R.id.img);
+                holder.imgView = convertView.findViewById(R.id.img);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -76,7 +76,7 @@ public class AndroidFenleiActivity extends AppCompatActivity{
     }
 
     private void iniUI() {
-        GridView gridView = (GridView) findViewById(R.id.grideview);
+        GridView gridView = findViewById(R.id.grideview);
         gridView.setAdapter(myAdapter = new myAdapter());
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -22,7 +22,7 @@ public class AndroidSecondActivity extends FragmentActivity {
 
     private RadioButton mRadioButton1, mRadioButton2;
     private RadioGroup mRadioGroup;
-    private ViewPager mFlowLayout;
+    private ViewPager mViewPager;
     private String order;
     private String mzid;
 
@@ -42,24 +42,24 @@ public class AndroidSecondActivity extends FragmentActivity {
         meizuzuixinfragment = androidbzZXFragment.newInstance(mzid);
         meizuzuirefragment = androidbzReFragment.newInstance(mzid);
 
-        mFlowLayout = (ViewPager) findViewById(R.id.id_content);
-        mRadioGroup = (RadioGroup) findViewById(R.id.radio_shenghe);
-        mRadioButton1 = (RadioButton) findViewById(R.id.rb_1);
-        mRadioButton2 = (RadioButton) findViewById(R.id.rb_2);
+        mViewPager = findViewById(R.id.id_content);
+        mRadioGroup = findViewById(R.id.radio_shenghe);
+        mRadioButton1 = findViewById(R.id.rb_1);
+        mRadioButton2 = findViewById(R.id.rb_2);
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Any checked id other than rb_1 selects page 1.
                 if (group.getCheckedRadioButtonId() == R.id.rb_1) {
-                    mFlowLayout.setCurrentItem(0);
+                    mViewPager.setCurrentItem(0);
                 } else {
-                    mFlowLayout.setCurrentItem(1);
+                    mViewPager.setCurrentItem(1);
                 }
             }
         });
 
-        mFlowLayout.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
@@ -75,7 +75,7 @@ public class AndroidSecondActivity extends FragmentActivity {
             }
         });
 
-        mFlowLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -54,9 +54,9 @@ public class JrdetailActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView toolBarTitle = (TextView) findViewById(R.id.tool_bar_title);
+        TextView toolBarTitle = findViewById(R.id.tool_bar_title);
         toolBarTitle.setText(tag);
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(adapter = new ListAdapter());
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class JrdetailActivity extends AppCompatActivity {
                 return false;
             }
         });
-        TextView tvShare = (TextView) findViewById(R.id.tv_share);
+        TextView tvShare = findViewById(R.id.tv_share);
         tvShare.setText(getString(R.string.share));
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,8 +90,7 @@ public class JrdetailActivity extends AppCompatActivity {
         AsyncHttpClientUtil.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String string = new String(responseBody);
-                String json = string;
+                String json = new String(responseBody);
                 // A body that is not JSON leaves the list as it is.
                 if (!GsonUtil.isJson(json)) {
                     return;
@@ -143,8 +142,8 @@ public class JrdetailActivity extends AppCompatActivity {
             if (view == null) {
                 hoder = new ViewHoder();
                 view = getLayoutInflater().inflate(R.layout.item_news, null);
-                hoder.tv_item = (TextView) view.findViewById(R.id.tvTitle);
-                hoder.tvChannelName = (TextView) view.findViewById(R.id.tvChannelName);
+                hoder.tv_item = view.findViewById(R.id.tvTitle);
+                hoder.tvChannelName = view.findViewById(R.id.tvChannelName);
                 view.setTag(hoder);
             } else {
                 hoder = (ViewHoder) view.getTag();

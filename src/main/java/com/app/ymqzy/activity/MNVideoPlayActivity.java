@@ -31,7 +31,7 @@ public class MNVideoPlayActivity extends AppCompatActivity {
     /**
      * The hash, then "&video_id=" and the id, are appended to this prefix in iniData.
      */
-    String vedio_url1="https://api.ring.kugou.com/ring/show/v1/video/ring_play_url?"+"video_hash=";
+    String vedio_play_api="https://api.ring.kugou.com/ring/show/v1/video/ring_play_url?"+"video_hash=";
     private String video_hash;
     private String video_id;
     private String vedio_url;
@@ -79,7 +79,7 @@ public class MNVideoPlayActivity extends AppCompatActivity {
             Toast.makeText(this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
         }
-        AsyncHttpClientUtil.getInstance().get(vedio_url1+hash+"&video_id="+video_id,new AsyncHttpResponseHandler(){
+        AsyncHttpClientUtil.getInstance().get(vedio_play_api+hash+"&video_id="+video_id,new AsyncHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String json_s = new String(responseBody);
@@ -88,9 +88,9 @@ public class MNVideoPlayActivity extends AppCompatActivity {
                     finish();
                     return;
                 }
-                RingVideoPlayModel b = GsonUtil.buildGson().fromJson(json_s, RingVideoPlayModel.class);
+                RingVideoPlayModel model = GsonUtil.buildGson().fromJson(json_s, RingVideoPlayModel.class);
                 // Kept in a field so Down() downloads the same URL that is being played.
-                response = b.getResponse();
+                response = model.getResponse();
                 if(response==null){
                     Toast.makeText(MNVideoPlayActivity.this, "抱歉!该视频暂不支持播放", Toast.LENGTH_SHORT).show();
                     finish();
@@ -122,11 +122,11 @@ public class MNVideoPlayActivity extends AppCompatActivity {
     }
 
     private void iniUI(){
-        btn_down = (Button) findViewById(R.id.btn_down);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        btn_down = findViewById(R.id.btn_down);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getIntent().hasExtra("vedio_title")?getIntent().getStringExtra("vedio_title"):"视频详情");
-        mVideoView= (VideoView) findViewById(R.id.video_view);
-        mProgressbar= (ProgressBar) findViewById(R.id.progressbar);
+        mVideoView= findViewById(R.id.video_view);
+        mProgressbar= findViewById(R.id.progressbar);
         // Shown from the start because nothing is playable until the request returns and the
         // player prepares.
         mProgressbar.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         iniData();
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         tabone();
     }
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.home_tabs_layout, null);
         int p = (int) (5 * getResources().getDisplayMetrics().density);
         view.setPadding(p, p / 2, p, p / 2);
-        TextView tv = (TextView) view.findViewById(R.id.tv_tabs_home);
+        TextView tv = view.findViewById(R.id.tv_tabs_home);
         tv.setText(text);
         tv.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{0xffEF5353, 0xff666666}));
@@ -78,15 +78,15 @@ public class MainActivity extends AppCompatActivity {
                     if (!GsonUtil.isJsonString(json)) {
                         return;
                     }
-                    SplashModle m = GsonUtil.buildGson().fromJson(json, SplashModle.class);
-                    SplashModle s = SplashModle.getSplashModle();
-                    if (m.getArr() != null) s.setArr(m.getArr());
-                    if (m.getAdnum() != null) s.setAdnum(m.getAdnum());
-                    if (m.getLunchnum() != null) s.setLunchnum(m.getLunchnum());
-                    if (m.getZaoanurl() != null) s.setZaoanurl(m.getZaoanurl());
-                    if (m.getWuanurl() != null) s.setWuanurl(m.getWuanurl());
-                    if (m.getWananurl() != null) s.setWananurl(m.getWananurl());
-                    if (m.getOpenad() != null) s.setOpenad(m.getOpenad());
+                    SplashModle loaded = GsonUtil.buildGson().fromJson(json, SplashModle.class);
+                    SplashModle splash = SplashModle.getSplashModle();
+                    if (loaded.getArr() != null) splash.setArr(loaded.getArr());
+                    if (loaded.getAdnum() != null) splash.setAdnum(loaded.getAdnum());
+                    if (loaded.getLunchnum() != null) splash.setLunchnum(loaded.getLunchnum());
+                    if (loaded.getZaoanurl() != null) splash.setZaoanurl(loaded.getZaoanurl());
+                    if (loaded.getWuanurl() != null) splash.setWuanurl(loaded.getWuanurl());
+                    if (loaded.getWananurl() != null) splash.setWananurl(loaded.getWananurl());
+                    if (loaded.getOpenad() != null) splash.setOpenad(loaded.getOpenad());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

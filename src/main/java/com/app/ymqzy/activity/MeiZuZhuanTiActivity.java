@@ -71,7 +71,7 @@ public class MeiZuZhuanTiActivity extends AppCompatActivity {
                 ShareUtil.sharedown(MeiZuZhuanTiActivity.this);
             }
         });
-        mRecyclerView=(RecyclerView)findViewById(R.id.listview);
+        mRecyclerView=findViewById(R.id.listview);
         mLinearLayoutManager=new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         // Both adapter arguments are the same mList instance. Items are added to it after

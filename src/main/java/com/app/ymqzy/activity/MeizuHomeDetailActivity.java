@@ -19,7 +19,7 @@ public class MeizuHomeDetailActivity extends FragmentActivity {
     private RadioButton mRadioButton2;
     private RadioButton mRadioButton1;
     private RadioGroup mRadioGroup;
-    private ViewPager mFlowLayout;
+    private ViewPager mViewPager;
     private LinearLayout ll_ad_fullscreen;
     private MeizuZuiXinFragment meizuzuixinfragment;
     private MeizuZuiReFragment meizuzuirefragment;
@@ -29,7 +29,7 @@ public class MeizuHomeDetailActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_post_meizu);
-        ll_ad_fullscreen=(LinearLayout)findViewById(R.id.ll_ad_fullscreen);
+        ll_ad_fullscreen=findViewById(R.id.ll_ad_fullscreen);
         // The "mzzxid" extra feeds the page 0 fragment and "mzzrid" feeds the page 1 fragment.
         mzid=getIntent().getStringExtra("mzzxid");
         mzzrid=getIntent().getStringExtra("mzzrid");
@@ -37,23 +37,23 @@ public class MeizuHomeDetailActivity extends FragmentActivity {
         // positions 0 and 1.
         meizuzuixinfragment= MeizuZuiXinFragment.newInstance(mzid);
         meizuzuirefragment= MeizuZuiReFragment.newInstance(mzzrid);
-        mFlowLayout=(ViewPager) findViewById(R.id.id_content);
-        mRadioGroup=(RadioGroup)findViewById(R.id.radio_shenghe);
-        mRadioButton1=(RadioButton)findViewById(R.id.rb_1);
-        mRadioButton2=(RadioButton)findViewById(R.id.rb_2);
+        mViewPager=findViewById(R.id.id_content);
+        mRadioGroup=findViewById(R.id.radio_shenghe);
+        mRadioButton1=findViewById(R.id.rb_1);
+        mRadioButton2=findViewById(R.id.rb_2);
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Any checked id other than rb_1 selects page 1.
                 if(radioGroup.getCheckedRadioButtonId()==R.id.rb_1){
-                    mFlowLayout.setCurrentItem(0);
+                    mViewPager.setCurrentItem(0);
                 }else{
-                    mFlowLayout.setCurrentItem(1);
+                    mViewPager.setCurrentItem(1);
                 }
             }
         });
         // The adapter has exactly two pages, matching the two radio buttons.
-        mFlowLayout.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if(position==0){
@@ -68,7 +68,7 @@ public class MeizuHomeDetailActivity extends FragmentActivity {
             }
 
         });
-        mFlowLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

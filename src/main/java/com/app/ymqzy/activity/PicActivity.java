@@ -201,11 +201,11 @@ public class PicActivity extends AppCompatActivity implements View.OnClickListen
     /**
      * This is evaluated once, when the class loads, and points at the external storage root.
      */
-    public static final String VIDEO_DOWNLOAD_FOLDER = Environment.getExternalStorageDirectory().toString();
+    public static final String DOWNLOAD_FOLDER = Environment.getExternalStorageDirectory().toString();
     File file;
 
     /**
-     * Downloads params[0] into a timestamp-named jpg under VIDEO_DOWNLOAD_FOLDER. The result is
+     * Downloads params[0] into a timestamp-named jpg under DOWNLOAD_FOLDER. The result is
      * true only if the whole body was written.
      */
     public class DownloadTask extends AsyncTask<String, Double, Boolean> {
@@ -234,7 +234,7 @@ public class PicActivity extends AppCompatActivity implements View.OnClickListen
 
 
             String filename = TimeControlUtils.getCurrentTime() + ".jpg";
-            file = new File(VIDEO_DOWNLOAD_FOLDER, filename);
+            file = new File(DOWNLOAD_FOLDER, filename);
             try {
                 InputStream mInputStream = connection.getInputStream();
                 if (mInputStream == null) {
@@ -246,17 +246,17 @@ public class PicActivity extends AppCompatActivity implements View.OnClickListen
                 FileOutputStream mFileOutputStream = new FileOutputStream(file, false);
 
                 int current = 0;
-                int t = 0;
+                int len = 0;
                 byte[] buffer = new byte[4096];
                 while (true) {
-                    t = mInputStream.read(buffer);
-                    if (t == -1) break;
+                    len = mInputStream.read(buffer);
+                    if (len == -1) break;
 
-                    current += t;
+                    current += len;
                     // Each update reports bytes so far and the total, for example 8192 of 20000
                     // after two full 4096-byte reads.
                     publishProgress(new Double[]{(double) current, (double) contentLength});
-                    mFileOutputStream.write(buffer, 0, t);
+                    mFileOutputStream.write(buffer, 0, len);
                 }
                 mFileOutputStream.close();
                 mInputStream.close();

@@ -120,7 +120,7 @@ public class Search360Activity extends AppCompatActivity implements View.OnClick
         return max;
     }
 
-    private void SearchData(int page, String str) {
+    private void SearchData(int page, String keyword) {
         // When a Wi-Fi proxy is set, only the toast is shown and no request is sent.
         if (TimeControlUtils.isSetWifiProxy(this)) {
             Toast.makeText(this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
@@ -129,15 +129,15 @@ public class Search360Activity extends AppCompatActivity implements View.OnClick
 
         RequestParams mParams = new RequestParams();
         // pn=30 is the batch size and sn is the start offset, so pager 60 asks for results 60 to
-        // 89. str is inserted into the query as-is.
-        AsyncHttpClientUtil.getInstance().get("https://image.so.com/j?src=srp&q=" + str + "&pn=30&sn=" + page, mParams, new AsyncHttpResponseHandler() {
+        // 89. keyword is inserted into the query as-is.
+        AsyncHttpClientUtil.getInstance().get("https://image.so.com/j?src=srp&q=" + keyword + "&pn=30&sn=" + page, mParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String strs = new String(responseBody);
+                String body = new String(responseBody);
                 // Bodies that do not start with "{" are dropped without parsing.
-                if (!strs.substring(0, 1).equals("{"))
+                if (!body.substring(0, 1).equals("{"))
                     return;
-                SearchModle1 bean = GsonUtil.buildGson().fromJson(strs, SearchModle1.class);
+                SearchModle1 bean = GsonUtil.buildGson().fromJson(body, SearchModle1.class);
                 List<SearchModle1.ListBean> list = bean.getList();
                 // An empty batch leaves the list untouched, but pager has already advanced.
                 if (list.isEmpty())

@@ -67,8 +67,8 @@ public class SearchPicActivity extends AppCompatActivity implements View.OnClick
     private void iniUI(){
         iniGrideView();
         findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
-        ImageView mtv_share = (ImageView) findViewById(R.id.tv_share);
-        mlistview = (ListView) findViewById(R.id.listview);
+        ImageView mtv_share = findViewById(R.id.tv_share);
+        mlistview = findViewById(R.id.listview);
         myListadapter = new myListadapter();
         mlistview.setAdapter(myListadapter);
         mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -93,15 +93,15 @@ public class SearchPicActivity extends AppCompatActivity implements View.OnClick
         clear.setOnClickListener(this);
         mtv_share.setOnClickListener(this);
         mtv_share.setVisibility(View.VISIBLE);
-        mEditText= (EditText) findViewById(R.id.editText);
+        mEditText= findViewById(R.id.editText);
         mEditText.setHint("搜索图片");
         mEditText.setVisibility(View.VISIBLE);
         mEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // This fires on the Enter key release only (keycode 66 is KEYCODE_ENTER, action 1
-                // is ACTION_UP), so one press opens the detail screen once and not twice.
-                if(i == 66 &&keyEvent.getAction() == 1){
+                // This fires on the Enter key release only, so one press opens the detail screen
+                // once and not twice.
+                if(i == KeyEvent.KEYCODE_ENTER &&keyEvent.getAction() == KeyEvent.ACTION_UP){
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // getCurrentFocus() is expected to be the edit box here, since it is the view
                     // receiving the key.
@@ -180,7 +180,7 @@ public class SearchPicActivity extends AppCompatActivity implements View.OnClick
      * The hot-keyword grid is built before mEditText is assigned in iniUI.
      */
     private void iniGrideView(){
-        mGridView = (GridView) findViewById(R.id.gride);
+        mGridView = findViewById(R.id.gride);
         view_gridview = findViewById(R.id.view_gridview);
         view_gridview.setVisibility(View.VISIBLE);
         myadapter = new myadapter();
@@ -302,8 +302,8 @@ public class SearchPicActivity extends AppCompatActivity implements View.OnClick
      */
     public static int randNum(){
         final int rand = (int)(Math.random() * 6);
-        int []temp = new int[]{0xFF3DDC84, 0xFFEF5353, 0xFF36A8EF, 0xFFF8C327, 0xFF405EFF, 0xFF924E7E};
-        return temp[rand];
+        int []colors = new int[]{0xFF3DDC84, 0xFFEF5353, 0xFF36A8EF, 0xFFF8C327, 0xFF405EFF, 0xFF924E7E};
+        return colors[rand];
     }
     class myadapter extends BaseAdapter{
         @Override
@@ -328,7 +328,7 @@ public class SearchPicActivity extends AppCompatActivity implements View.OnClick
             // A fresh row is inflated on every call and convertView is ignored. The rank prefix is
             // position+1, so position 0 shows "1   " followed by the keyword.
             view = getLayoutInflater().inflate(R.layout.search_ring_tag_item, null);
-            TextView title = (TextView) view.findViewById(R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setText(position+1 +"   "+ mKeyword.get(position).getKeyword());
             // The color is picked again on each bind, so a row can change color when it is
             // redrawn.
@@ -355,7 +355,7 @@ public class SearchPicActivity extends AppCompatActivity implements View.OnClick
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
             view = getLayoutInflater().inflate(R.layout.search_ring_tag_item, null);
-            TextView title = (TextView) view.findViewById(R.id.title);
+            TextView title = view.findViewById(R.id.title);
             title.setText(mwordsList.get(position).getHintInfo());
             return view;
         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.app.ymqzy.R;
 import com.app.ymqzy.fragment.Search360Fragment;
@@ -25,8 +24,7 @@ public class SearchPicDetailActivity extends AppCompatActivity {
             Toast.makeText(this,"当前网络异常！！",Toast.LENGTH_SHORT).show();
             return;
         }
-        FragmentManager manager=getSupportFragmentManager();
-        manager.beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .replace(R.id.activity_pic_d, Search360Fragment.newInstance(keyword)).commit();
     }
 }

@@ -78,10 +78,10 @@ public class SearchVideoDetaiFragmentActivity extends AppCompatActivity implemen
                 finish();
             }
         });
-        TextView mtitle = (TextView) findViewById(R.id.tool_bar_title);
+        TextView mtitle = findViewById(R.id.tool_bar_title);
         mtitle.setVisibility(View.VISIBLE);
         mtitle.setText("内容详情");
-        RecyclerView mRecyclerview = (RecyclerView) findViewById(R.id.list);
+        RecyclerView mRecyclerview = findViewById(R.id.list);
         // This is a three-column staggered grid, so the scroll listener takes its
         // StaggeredGridLayoutManager branch.
         mRecyclerview.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));

@@ -74,7 +74,7 @@ public class StarActivity extends AppCompatActivity implements CompoundButton.On
         iniTitle();
         // The fullscreen button set up in iniUi hides the toolbar, so this reference must be set
         // before that button can be tapped.
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         iniUi();
         // Runs after iniUi so the adapter exists when the response arrives.
         iniData();
@@ -114,27 +114,27 @@ public class StarActivity extends AppCompatActivity implements CompoundButton.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getCount and getView both read mjordan, so position is a valid index into it.
-                String vl = mjordan.get(position).getVideoUrl();
-                NoToolbarWebActivity.starActivity(StarActivity.this, vl);
+                String videoUrl = mjordan.get(position).getVideoUrl();
+                NoToolbarWebActivity.starActivity(StarActivity.this, videoUrl);
             }
         });
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                String vl = mjordan.get(position).getVideoUrl();
-                String urll = mjordan.get(position).getPictureUrl();
+                String videoUrl = mjordan.get(position).getVideoUrl();
+                String pictureUrl = mjordan.get(position).getPictureUrl();
                 String title = mjordan.get(position).getTitle();
-                share(title, vl,urll);
+                share(title, videoUrl,pictureUrl);
                 // Consumed, so the release does not also open the clip as a tap would.
                 return true;
             }
         });
     }
 
-    private void share(String title, String link1, String urll) {
+    private void share(String title, String link, String pictureUrl) {
         ShareCompat.IntentBuilder.from(StarActivity.this)
                 .setType("text/plain")
-                .setText(getString(R.string.sharedown) + title + link1)
+                .setText(getString(R.string.sharedown) + title + link)
                 .startChooser();
     }
 

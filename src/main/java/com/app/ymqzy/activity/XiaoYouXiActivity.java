@@ -75,7 +75,7 @@ public class XiaoYouXiActivity extends AppCompatActivity {
             "旋转六边形","烟花模拟器","一个都不能死","元素周期表","纸牌记忆游戏",
             "掷骰子","字数统计","最强眼力"
     };
-    String url1 = "file:///android_asset/jrzf/a/";
+    String assetBaseUrl = "file:///android_asset/jrzf/a/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class XiaoYouXiActivity extends AppCompatActivity {
         });
         // The grid shows one cell per url entry, labelled with the title at the same index, so the
         // two arrays must stay aligned and title must be at least as long as url.
-        GridView mgride = (GridView) this.findViewById(R.id.gride);
+        GridView mgride = this.findViewById(R.id.gride);
         mgride.setAdapter(new MyAdapter());
 
         mgride.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -155,7 +155,7 @@ public class XiaoYouXiActivity extends AppCompatActivity {
                     startActivity(i);
                 } else {
                     Intent i = new Intent(XiaoYouXiActivity.this, MyUtilWebActivity.class);
-                    i.putExtra("web", url1 + url[position] + "/index.html");
+                    i.putExtra("web", assetBaseUrl + url[position] + "/index.html");
                     startActivity(i);
                 }
             }
@@ -189,7 +189,7 @@ public class XiaoYouXiActivity extends AppCompatActivity {
             if (null == view) {
                 mViewHoder = new XiaoYouXiActivity.MyAdapter.ViewHoder();
                 mView = getLayoutInflater().inflate(R.layout.layout_youxi, null);
-                mViewHoder.tv_item = (TextView) mView.findViewById(R.id.text);
+                mViewHoder.tv_item = mView.findViewById(R.id.text);
                 mView.setTag(mViewHoder);
             } else {
                 mView = view;

@@ -47,17 +47,17 @@ List<DataModel.ResultBean.AaBean> mList= new ArrayList<>();
         tabFragment.setArguments(args);
         return tabFragment;
     }
-    private String p;
+    private String position;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across calls, so the asset is parsed and mList filled only
         // once per fragment instance, and rows are not appended again.
         if (view == null) {
             view = inflater.inflate(R.layout.content_jrdetail, container, false);
-            p = getArguments().getString("position");
-            iniData(TimeControlUtils.readAssets(getActivity(), zao[Integer.parseInt(p)]));
+            position = getArguments().getString("position");
+            iniData(TimeControlUtils.readAssets(getActivity(), zao[Integer.parseInt(position)]));
         view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
-            ListView mlist = (ListView)view.findViewById(R.id.list);
+            ListView mlist = view.findViewById(R.id.list);
             adapter = new ListAdapter();
         mlist.setAdapter(adapter);
         mlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -68,8 +68,7 @@ List<DataModel.ResultBean.AaBean> mList= new ArrayList<>();
                 // A tap copies the row's text to the clipboard; unlike the games grid, the ad call
                 // runs on every tap here.
                 ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("复制", mList.get(position).getTitle());
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("复制", mList.get(position).getTitle()));
                 Toast.makeText(getActivity(), getString(R.string.fzcg), Toast.LENGTH_SHORT).show();
             }
         });
@@ -131,8 +130,8 @@ List<DataModel.ResultBean.AaBean> mList= new ArrayList<>();
             if (null == view) {
                 mViewHoder = new ViewHoder();
                 mView = getLayoutInflater().inflate(R.layout.item_news, null);
-                mViewHoder.tv_item = (TextView) mView.findViewById(R.id.tvTitle);
-                mViewHoder.tvChannelName = (TextView) mView.findViewById(R.id.tvChannelName);
+                mViewHoder.tv_item = mView.findViewById(R.id.tvTitle);
+                mViewHoder.tvChannelName = mView.findViewById(R.id.tvChannelName);
                 mView.setTag(mViewHoder);
             } else {
                 mView = view;
@@ -140,7 +139,7 @@ List<DataModel.ResultBean.AaBean> mList= new ArrayList<>();
             }
             mViewHoder.tv_item.setText(mList.get(i).getTitle());
             // Every row carries the same tag, chosen by the fragment's position.
-            mViewHoder.tvChannelName.setText("标签："+zaoyulu[Integer.parseInt(p)]);
+            mViewHoder.tvChannelName.setText("标签："+zaoyulu[Integer.parseInt(position)]);
             return mView;
         }
 
