@@ -59,16 +59,15 @@ public class Android360HPFragment extends Fragment implements View.OnClickListen
     }
 
     private void iniUI() {
-        // This local view shadows the field. this.view is the fragment root that holds the list.
-        ListView view = this.view.findViewById(R.id.gride);
+        ListView listView = this.view.findViewById(R.id.gride);
         this.view.findViewById(R.id.tv_share).setOnClickListener(this);
         this.view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        TextView tvBack = this.view.findViewById(R.id.tool_bar_title);
-        tvBack.setText("横屏高清壁纸");
+        TextView tvTitle = this.view.findViewById(R.id.tool_bar_title);
+        tvTitle.setText("横屏高清壁纸");
 
-        view.setAdapter(new myAdapter());
+        listView.setAdapter(new myAdapter());
 
-        view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), Android360HPDetailActivity.class);
@@ -109,8 +108,8 @@ public class Android360HPFragment extends Fragment implements View.OnClickListen
             if (convertView == null) {
                 hodel = new ViewHodel();
                 view = getLayoutInflater().inflate(R.layout.item_fl_pic, null);
-                hodel.mImageView = (ImageView) view.findViewById(R.id.imageView8);
-                hodel.list = view.findViewById(R.id.list);
+                hodel.mImageView = view.findViewById(R.id.imageView8);
+                hodel.tvTitle = view.findViewById(R.id.list);
                 view.setTag(hodel);
             } else {
                 hodel = (ViewHodel) convertView.getTag();
@@ -118,14 +117,14 @@ public class Android360HPFragment extends Fragment implements View.OnClickListen
             }
             // Text and image are set on every call so a recycled row never keeps an earlier row's
             // content.
-            hodel.list.setText(title[position]);
+            hodel.tvTitle.setText(title[position]);
             ImageLoader.LoaderNetn(getActivity(), imgurl[position], hodel.mImageView);
 
             return view;
         }
 
         class ViewHodel {
-            TextView list;
+            TextView tvTitle;
             private ImageView mImageView;
         }
     }

@@ -31,7 +31,7 @@ public class Search360Fragment extends Fragment {
 
     private View view;
     private SearchAdapter1 myAdapter;
-    private String title;
+    private String keyword;
     List<SearchModle1.ListBean> mList = new ArrayList<>();
     int pager = 0;
 
@@ -47,9 +47,9 @@ public class Search360Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.tab_search, container, false);
-            title = getArguments().getString("keyword");
+            keyword = getArguments().getString("keyword");
             iniUI();
-            SearchData(pager, title);
+            SearchData(pager, keyword);
         }
         return view;
     }
@@ -76,26 +76,26 @@ public class Search360Fragment extends Fragment {
                     }
                     if (last == manager.getItemCount() - 1) {
                         pager = pager + 30;
-                        SearchData(pager, title);
+                        SearchData(pager, keyword);
                     }
                 }
             }
         });
     }
 
-    private void SearchData(int page, String str) {
+    private void SearchData(int page, String keyword) {
         if (TimeControlUtils.isSetWifiProxy(getActivity())) {
             Toast.makeText(getActivity(), "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }
-        AsyncHttpClientUtil.getInstance().get("https://image.so.com/j?src=srp&q=" + str + "&pn=30&sn=" + page, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get("https://image.so.com/j?src=srp&q=" + keyword + "&pn=30&sn=" + page, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String strs = new String(responseBody);
-                if (!strs.startsWith("{")) {
+                String json = new String(responseBody);
+                if (!json.startsWith("{")) {
                     return;
                 }
-                List<SearchModle1.ListBean> list = GsonUtil.buildGson().fromJson(strs, SearchModle1.class).getList();
+                List<SearchModle1.ListBean> list = GsonUtil.buildGson().fromJson(json, SearchModle1.class).getList();
                 if (list == null || list.isEmpty()) {
                     return;
                 }

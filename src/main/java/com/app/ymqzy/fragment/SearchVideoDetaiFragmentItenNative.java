@@ -41,9 +41,9 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
     View view;
     private GridView_ScrollView mListView1;
     private SearchVideoPicAdapterNative myAdapter;
-    private String title;
+    private String keyword;
     private EditText mEditText;
-    private int position;
+    private int assetIndex;
     private int tnum;
     boolean isfist;
 
@@ -59,12 +59,12 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
      * back in onCreateView.
      */
     public static SearchVideoDetaiFragmentItenNative
-    newInstance(String s, int p) {
+    newInstance(String keyword, int assetIndex) {
         SearchVideoDetaiFragmentItenNative fragment = new SearchVideoDetaiFragmentItenNative();
-        Bundle ss = new Bundle();
-        ss.putString("position", s);
-        ss.putInt("p", p);
-        fragment.setArguments(ss);
+        Bundle bundle = new Bundle();
+        bundle.putString("position", keyword);
+        bundle.putInt("p", assetIndex);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -88,10 +88,10 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
         // inflate again or request page 1 again.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_android, container, false);
-            title = getArguments().getString("position");
-            position = getArguments().getInt("p");
+            keyword = getArguments().getString("position");
+            assetIndex = getArguments().getInt("p");
             // Read once here so the fallback can parse it later without going back to the assets.
-            json_s = TimeControlUtils.readAssets(getActivity(), wallpers[position]);
+            json_s = TimeControlUtils.readAssets(getActivity(), wallpers[assetIndex]);
             isfist = true;
             iniUI();
             SearchData(pager);
@@ -106,20 +106,20 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
      * falls back to the bundled JSON. Results are shuffled before they are appended, so the server
      * order within a page is lost.
      */
-    private void SearchData(int pager1) {
+    private void SearchData(int page) {
         TimeControlUtils.readAssets(getActivity(), "guolv.json");
         /**
          * 搜索
          **/
-        AsyncHttpClientUtil.getInstance().get(searchUrlPrefix + title + "&page=" + pager1 + searchUrlMiddle + TimeControlUtils.getDevicesID(getActivity()) + searchUrlTail, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtil.getInstance().get(searchUrlPrefix + keyword + "&page=" + page + searchUrlMiddle + TimeControlUtils.getDevicesID(getActivity()) + searchUrlTail, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String ss_nostring = new String(responseBody);
-                if (!GsonUtil.isJson(ss_nostring)) {
+                String json = new String(responseBody);
+                if (!GsonUtil.isJson(json)) {
                     iniDataJson();
                     return;
                 }
-                VideoSearchModel1 model = GsonUtil.buildGson().fromJson(ss_nostring, VideoSearchModel1.class);
+                VideoSearchModel1 model = GsonUtil.buildGson().fromJson(json, VideoSearchModel1.class);
                 VideoSearchModel1.DataBean result = model.getData();
                 if (null == result) {
                     iniDataJson();
@@ -173,7 +173,7 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
 
     private void iniUI() {
 
-        RecyclerView rlv = (RecyclerView) view.findViewById(R.id.gride);
+        RecyclerView rlv = view.findViewById(R.id.gride);
 
         // Three columns. The scroll listener's StaggeredGridLayoutManager branch is the one that
         // applies to this grid.

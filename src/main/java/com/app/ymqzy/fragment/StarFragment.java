@@ -139,13 +139,13 @@ ImageView bannerview;
 
     private void iniTitleUI() {
         // Same view as tv_gg in iniUI. Focus is requested here once, and again in onStart.
-        tvgg = (TextView) view.findViewById(R.id.tv_gg);
+        tvgg = view.findViewById(R.id.tv_gg);
         String s="尊敬的用户！请您查看谷歌应用商店是否有最新版,请及时更新版本体验！应用个别不能播放或者试看后期会解决！应用和应用数据会不断更新，敬请期待！谢谢！";
         tvgg.setText(s);
         tvgg.requestFocus();
 
-        tool_bar_title = (TextView) view.findViewById(R.id.tool_bar_title);
-        tvshare = (TextView) view.findViewById(R.id.tv_share);
+        tool_bar_title = view.findViewById(R.id.tool_bar_title);
+        tvshare = view.findViewById(R.id.tv_share);
         // The back button is hidden, so this screen shows only the title and the share action.
         view.findViewById(R.id.iv_back).setVisibility(View.GONE);
         tool_bar_title.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ ImageView bannerview;
     private LinearLayout ll_ad_fullscreen,ll_layout;
 
     private void iniUI() {
-        img_ad2=(ImageView) view.findViewById(R.id.img_ad2);
+        img_ad2= view.findViewById(R.id.img_ad2);
         bannerview=  view.findViewById(R.id.bannerview);
         bannerview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,12 +193,12 @@ ImageView bannerview;
                 NoToolbarWebActivity.starActivity(getActivity(),bannerurl);
             }
         });
-        ll_ad_fullscreen=(LinearLayout)  view.findViewById(R.id.ll_ad_fullscreen);
-        ll_layout=(LinearLayout)  view.findViewById(R.id.ll_layout);
+        ll_ad_fullscreen= view.findViewById(R.id.ll_ad_fullscreen);
+        ll_layout= view.findViewById(R.id.ll_layout);
 
         view.findViewById(R.id.adView2);
         view.findViewById(R.id.tv_more).setOnClickListener(this);
-        RecyclerView recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        RecyclerView recycle = view.findViewById(R.id.recycle);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
         linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycle.setLayoutManager(linearLayoutManager1);
@@ -215,8 +215,8 @@ ImageView bannerview;
             }
         });
 
-        tv_gg = (TextView) view.findViewById(R.id.tv_gg);
-        mgride1 =(GridView_ScrollView) view.findViewById(R.id.gride1);
+        tv_gg = view.findViewById(R.id.tv_gg);
+        mgride1 = view.findViewById(R.id.gride1);
         myadapter = new myadapter();
         mgride1.setAdapter(myadapter);
         mgride1.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -88,8 +88,8 @@ public class VideoZuiXinFragment extends Fragment {
         // seen while the toolbar stays gone.
         view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
         view.findViewById(R.id.iv_back).setVisibility(View.GONE);
-        TextView tool_bar_title = (TextView) view.findViewById(R.id.tool_bar_title);
-        TextView share = (TextView) view.findViewById(R.id.tv_share);
+        TextView tool_bar_title = view.findViewById(R.id.tool_bar_title);
+        TextView share = view.findViewById(R.id.tv_share);
         share.setText("");
         tool_bar_title.setText(getResources().getString(R.string.dongtbz));
         share.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class VideoZuiXinFragment extends Fragment {
 
             }
         });
-        RecyclerView rlv = (RecyclerView) view.findViewById(R.id.gride);
+        RecyclerView rlv = view.findViewById(R.id.gride);
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         rlv.setLayoutManager(staggeredGridLayoutManager);

@@ -74,7 +74,7 @@ String shareSearchUrl ="https://tsearch.toutiaoapi.com/s/magic_frame?keyword=%E6
 
     private void iniUI() {
 
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mViewPager = view.findViewById(R.id.view_pager);
         // The child manager makes the page fragments belong to this fragment instead of the
         // activity, so they go away with it.
         FragmentManager fragmentManager = getChildFragmentManager();
@@ -83,7 +83,7 @@ String shareSearchUrl ="https://tsearch.toutiaoapi.com/s/magic_frame?keyword=%E6
     }
 
     private void initMagicIndicator4() {
-        MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator4);
+        MagicIndicator magicIndicator = view.findViewById(R.id.magic_indicator4);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override

@@ -184,7 +184,7 @@ public class XiaoYouXiFragment extends Fragment implements View.OnClickListener 
             "字数统计",
             "最强眼力"
     };
-    String url1 = "file:///android_asset/jrzf/a/";
+    String assetBaseUrl = "file:///android_asset/jrzf/a/";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -251,7 +251,7 @@ public class XiaoYouXiFragment extends Fragment implements View.OnClickListener 
                     Intent intent = new Intent(getActivity(), MyUtilWebActivity.class);
                     // The folder name goes between the asset base and "/index.html", so asset
                     // entries must not contain slashes or file names.
-                    intent.putExtra("web", url1 + url[i] + "/index.html");
+                    intent.putExtra("web", assetBaseUrl + url[i] + "/index.html");
                     startActivity(intent);
                 }
             }

@@ -36,11 +36,11 @@ public class ZilaioFragment extends Fragment {
         // built only once per fragment instance.
         if (view == null) {
             view = inflater.inflate(R.layout.activity_ziliao, container, false);
-            bannerContainer = (ViewGroup) view.findViewById(R.id.bannerContainer);
-            ViewPager vpZiLiao = (ViewPager) view.findViewById(R.id.vp_ziLiao);
+            bannerContainer = view.findViewById(R.id.bannerContainer);
+            ViewPager vpZiLiao = view.findViewById(R.id.vp_ziLiao);
             FragmentManager manager = getChildFragmentManager();
             vpZiLiao.setAdapter(new MyPageAdapter(manager));
-            tabs = (SlidingTabLayout) view.findViewById(R.id.tabs_ziLiao);
+            tabs = view.findViewById(R.id.tabs_ziLiao);
             tabs.setViewPager(vpZiLiao);
         }
         return view;

@@ -46,8 +46,8 @@ public class ZiliaoFragmentItem extends Fragment {
     LayoutInflater inflater;
     private View view;
     String url = "http://api.yulu.58is.cn/v1/";
-    String url3 = "page=";
-    String url4 = "&seid=&sver=23&uc=smo_vivo";
+    String pageParam = "page=";
+    String querySuffix = "&seid=&sver=23&uc=smo_vivo";
     List<YuLuModel.DataBean> mList = new ArrayList<>();
 
     private myAdapter myAdapter_2;
@@ -80,7 +80,7 @@ public class ZiliaoFragmentItem extends Fragment {
     }
 
     private void iniUi() {
-        ListView rv_zl_list = (ListView) view.findViewById(R.id.rv_zl_list);
+        ListView rv_zl_list = view.findViewById(R.id.rv_zl_list);
         rv_zl_list.setAdapter(myAdapter_2 = new myAdapter());
         rv_zl_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -101,17 +101,17 @@ public class ZiliaoFragmentItem extends Fragment {
 
     private void iniData(final int p) {
         // For feedIndex 2 and page 0 the request path reads "feeds/lists/1001?page=0", followed by
-        // the fixed url4 query.
-        AsyncHttpClientUtil.getInstance().get(url + feedPaths[feedIndex] + url3 + p +url4, new AsyncHttpResponseHandler() {
+        // the fixed querySuffix query.
+        AsyncHttpClientUtil.getInstance().get(url + feedPaths[feedIndex] + pageParam + p +querySuffix, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 // Decodes with the platform default charset.
-                String ziliaoData3 = new String(responseBody);
+                String json = new String(responseBody);
                 // A body that is not JSON, like one without a data list, changes nothing.
-                if (!GsonUtil.isJson(ziliaoData3)) {
+                if (!GsonUtil.isJson(json)) {
                     return;
                 }
-                YuLuModel yuLuModel = GsonUtil.buildGson().fromJson(ziliaoData3, YuLuModel.class);
+                YuLuModel yuLuModel = GsonUtil.buildGson().fromJson(json, YuLuModel.class);
                 List<YuLuModel.DataBean> dataBeanList = yuLuModel.getData();
                 // A response without a data list leaves mList and the adapter untouched.
                 if (dataBeanList == null) {
@@ -157,11 +157,11 @@ public class ZiliaoFragmentItem extends Fragment {
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.item_articsl, null);
-                holder.mImageView = (ImageView) view.findViewById(R.id.imgView);
-                holder.pic = (ImageView) view.findViewById(R.id.pic);
-                holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-                holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-                holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+                holder.mImageView = view.findViewById(R.id.imgView);
+                holder.pic = view.findViewById(R.id.pic);
+                holder.tv_title = view.findViewById(R.id.tv_title);
+                holder.tv_time = view.findViewById(R.id.tv_time);
+                holder.tv_name = view.findViewById(R.id.tv_name);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
