@@ -58,10 +58,9 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
     public void onBindViewHolder(final CustomViewHolder customViewHolder, final int i) {
         // getItemViewType always returns TYPE_DATA, so this branch always runs.
         if (getItemViewType(i) != TYPE_AD) {
-            // Only the first entry of each block's data is shown. The cast requires that entry to
-            // be a DataBean.
+            // Only the first entry of each block's data is shown.
             ImageLoader.LoaderNetn(context,
-                    ((MeizuZhuanTiModle.ValueBean.BlocksBean.DataBean) mList.get(i).getData().get(0)).getLogo(),
+                    mList.get(i).getData().get(0).getLogo(),
                     customViewHolder.img);
         }
 
@@ -100,7 +99,7 @@ public class CustomZhutiAdapter extends RecyclerView.Adapter<CustomZhutiAdapter.
     class CustomViewHolder extends RecyclerView.ViewHolder {
         public CustomViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.imageView8);
+            img = itemView.findViewById(R.id.imageView8);
         }
 
         ImageView img;

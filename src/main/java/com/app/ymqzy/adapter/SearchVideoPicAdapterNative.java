@@ -105,7 +105,7 @@ public class SearchVideoPicAdapterNative extends RecyclerView.Adapter<SearchVide
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.img);
+            mImageView = itemView.findViewById(R.id.img);
         }
 
     }

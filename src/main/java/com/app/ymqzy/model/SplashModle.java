@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class SplashModle {
 
-    private static SplashModle user;
+    private static SplashModle instance;
 
     /**
      * Null until setArr is called.
@@ -28,10 +28,10 @@ public class SplashModle {
     private String wananurl = "";
 
     public static SplashModle getSplashModle() {
-        if (user == null) {
-            user = new SplashModle();
+        if (instance == null) {
+            instance = new SplashModle();
         }
-        return user;
+        return instance;
     }
 
     /**
