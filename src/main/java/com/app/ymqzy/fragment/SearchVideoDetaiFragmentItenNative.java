@@ -154,9 +154,8 @@ public class SearchVideoDetaiFragmentItenNative extends Fragment implements View
         if (!mdata.isEmpty()) {
             return;
         }
-        VideoSearchModel1.DataBean result = null;
         VideoSearchModel1 model = GsonUtil.buildGson().fromJson(json_s, VideoSearchModel1.class);
-        result = model.getData();
+        VideoSearchModel1.DataBean result = model.getData();
         if (null == result) {
             Toast.makeText(getActivity(), "抱歉,没有数据", Toast.LENGTH_SHORT).show();
             return;

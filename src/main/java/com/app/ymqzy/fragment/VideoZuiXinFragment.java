@@ -62,9 +62,8 @@ public class VideoZuiXinFragment extends Fragment {
      * and leaves the grid empty. An empty list is not checked and simply adds nothing.
      */
     private void iniJson(String json) {
-        VideoZuiXinModel.DataBean result = null;
         VideoZuiXinModel model = GsonUtil.buildGson().fromJson(json, VideoZuiXinModel.class);
-        result = model.getData();
+        VideoZuiXinModel.DataBean result = model.getData();
         if (null == result) {
             Toast.makeText(getActivity(), "无数据", Toast.LENGTH_SHORT).show();
             return;

@@ -278,19 +278,18 @@ public class XiaoYouXiFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view1 = convertView;
             ViewHoder hoder;
             // Layout inflation happens only when no recycled view is given. The holder stored in
             // the tag keeps the TextView, so a recycled cell only gets its text replaced.
-            if (view1 == null) {
+            if (convertView == null) {
                 hoder = new ViewHoder();
-                view1 = getLayoutInflater().inflate(R.layout.layout_youxi, null);
-                hoder.tv_item = view1.findViewById(R.id.text);
-                view1.setTag(hoder);
+                convertView = getLayoutInflater().inflate(R.layout.layout_youxi, null);
+                hoder.tv_item = convertView.findViewById(R.id.text);
+                convertView.setTag(hoder);
             }
-            hoder = (ViewHoder) view1.getTag();
+            hoder = (ViewHoder) convertView.getTag();
             hoder.tv_item.setText(title[position]);
-            return view1;
+            return convertView;
         }
 
         class ViewHoder {

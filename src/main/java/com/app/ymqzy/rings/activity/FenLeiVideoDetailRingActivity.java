@@ -166,8 +166,7 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
         MyProgressDialog.dialogShow(this);
         RequestParams params = new RequestParams();
         // When this check is true, no request is sent and the fallback is not tried either.
-        boolean isProxy = TimeControlUtils.isSetWifiProxy(this);
-        if (isProxy) {
+        if (TimeControlUtils.isSetWifiProxy(this)) {
             MyProgressDialog.dialogHide();
             Toast.makeText(this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
@@ -230,8 +229,7 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
             return;
         }
         RequestParams params = new RequestParams();
-        boolean isProxy = TimeControlUtils.isSetWifiProxy(this);
-        if (isProxy) {
+        if (TimeControlUtils.isSetWifiProxy(this)) {
             Toast.makeText(this, "当前网络异常！请检查网络！", Toast.LENGTH_SHORT).show();
             return;
         }

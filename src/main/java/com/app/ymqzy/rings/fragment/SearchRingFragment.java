@@ -206,8 +206,7 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
         // Math.random() is in [0, 1), so the truncated index is 0 to 5 and never 6; 0.999 * 6 =
         // 5.994 gives 5.
         int rand = (int) (Math.random() * 6);// 产生0-5的随机数
-        rand = iNum[rand];//从数组中取得随机值
-        return rand;
+        return iNum[rand];//从数组中取得随机值
     }
 
     /**

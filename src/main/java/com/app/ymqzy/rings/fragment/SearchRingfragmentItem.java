@@ -372,12 +372,10 @@ public class SearchRingfragmentItem extends Fragment implements View.OnClickList
                 return;
             }
             // pager counts pages requested; page stays 1 and is used only for the first load.
-            int next = pager + 1;
-
-            SearchData(next);
+            SearchData(pager + 1);
             // pager moves ahead as soon as the request is sent, whatever its outcome, so the next
             // pull asks for the page after it.
-            pager = next;
+            pager++;
             // The spinner is hidden without waiting for the response; onSuccess and onFailure hide
             // it again.
             srlForum.setRefreshing(false);
