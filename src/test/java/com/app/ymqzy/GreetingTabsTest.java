@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 1-2: the 早安 tab, and the 午安 / 晚安 tabs with their three pages. */
+/** The 早安 tab, and the 午安 / 晚安 tabs with their three pages. */
 public class GreetingTabsTest extends AppTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3-4: the 节日 tab and its detail and web pages, the 语录 tab; and the 节日 fallback. */
+/** The 节日 tab and its detail and web pages, the 语录 tab; and the 节日 fallback. */
 public class HolidayAndQuotesTest extends AppTestCase {
 
     @Test

@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 8-10: 动态, 小品 and 工具 tabs; and StarFragment's once-a-day key. */
+/** The 动态, 小品 and 工具 tabs; and StarFragment's once-a-day key. */
 public class VideoStarToolsTest extends AppTestCase {
 
     /** title -> url field of the entries at "object/array" in a JSON text (the app's asset or the server's data file). */

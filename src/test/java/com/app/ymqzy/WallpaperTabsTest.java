@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5-7: 壁纸 tab, PicActivity, 横屏 tab; and HomeFragment's locale branch. Its helpers serve VideoStarToolsTest too. */
+/** The 壁纸 tab, PicActivity, 横屏 tab; and HomeFragment's locale branch. Its helpers serve VideoStarToolsTest too. */
 public class WallpaperTabsTest extends AppTestCase {
 
     static View tab(String tag) {
