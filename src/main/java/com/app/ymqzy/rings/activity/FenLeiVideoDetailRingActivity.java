@@ -179,16 +179,16 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
                 // them off.
                 srlForum.setRefreshing(false);
                 MyProgressDialog.dialogHide();
-                String con = new String(bytes);
-                if (con.isEmpty()) {
+                String body = new String(bytes);
+                if (body.isEmpty()) {
                     MyData(myurl);
                     return;
                 }
-                if (!GsonUtil.isJsonString(con)) {
+                if (!GsonUtil.isJsonString(body)) {
                     MyData(myurl);
                     return;
                 }
-                searchModle = GsonUtil.buildGson().fromJson(con, RingVideoFenleiDetailModel.class);
+                searchModle = GsonUtil.buildGson().fromJson(body, RingVideoFenleiDetailModel.class);
                 if (searchModle == null) {
                     MyData(myurl);
                     return;
@@ -237,14 +237,14 @@ public class FenLeiVideoDetailRingActivity extends AppCompatActivity implements 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 srlForum.setRefreshing(false);
-                String con = new String(bytes);
-                if (con.isEmpty()) {
+                String body = new String(bytes);
+                if (body.isEmpty()) {
                     return;
                 }
-                if (!GsonUtil.isJsonString(con)) {
+                if (!GsonUtil.isJsonString(body)) {
                     return;
                 }
-                searchModle = GsonUtil.buildGson().fromJson(con, RingVideoFenleiDetailModel.class);
+                searchModle = GsonUtil.buildGson().fromJson(body, RingVideoFenleiDetailModel.class);
                 if (searchModle == null) {
                     return;
                 }

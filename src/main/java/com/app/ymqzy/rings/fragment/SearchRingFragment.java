@@ -139,12 +139,12 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
                             iniMyData();
                             return;
                         }
-                        List<RingHotModel.ResponseDTO.KeywordListDTO> dl = dto.getKeyword_list();
-                        if (dl == null || dl.isEmpty()) {
+                        List<RingHotModel.ResponseDTO.KeywordListDTO> keywords = dto.getKeyword_list();
+                        if (keywords == null || keywords.isEmpty()) {
                             iniMyData();
                             return;
                         }
-                        mKeyword.addAll(dl);
+                        mKeyword.addAll(keywords);
                         myadapter.notifyDataSetChanged();
 
                     }
@@ -168,11 +168,11 @@ public class SearchRingFragment extends Fragment implements View.OnClickListener
         if (dto == null) {
             return;
         }
-        List<RingHotModel.ResponseDTO.KeywordListDTO> dl = dto.getKeyword_list();
-        if (dl == null || dl.isEmpty()) {
+        List<RingHotModel.ResponseDTO.KeywordListDTO> keywords = dto.getKeyword_list();
+        if (keywords == null || keywords.isEmpty()) {
             return;
         }
-        mKeyword.addAll(dl);
+        mKeyword.addAll(keywords);
         myadapter.notifyDataSetChanged();
 
     }
